@@ -1,0 +1,157 @@
+package com.melnoro.gamebox.ui2;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.melnoro.gamebox.R;
+
+/**
+ * Binds MainActivity's views and click handlers by id, and removes them again in unbind.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  /**
+   * Each view field is kept only so unbind can detach that view's click listener.
+   */
+  private View view2131296782;
+
+  private View view2131296600;
+
+  private View view2131296752;
+
+  private View view2131296768;
+
+  private View view2131296737;
+
+  private View view2131296773;
+
+  private View view2131296758;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target) {
+    // Uses the window's decor view as root, so ids are looked up across the whole activity layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if an id is missing or its view has another type. The quoted text names the field or
+    // method in that error.
+    target.mImageViewHome = Utils.findRequiredViewAsType(source, R.id.image_home, "field 'mImageViewHome'", ImageView.class);
+    target.mTextViewHome = Utils.findRequiredViewAsType(source, R.id.text_home, "field 'mTextViewHome'", TextView.class);
+    target.mImageViewRank = Utils.findRequiredViewAsType(source, R.id.image_rank, "field 'mImageViewRank'", ImageView.class);
+    target.mTextViewRank = Utils.findRequiredViewAsType(source, R.id.text_rank, "field 'mTextViewRank'", TextView.class);
+    target.mImageViewServer = Utils.findRequiredViewAsType(source, R.id.image_server, "field 'mImageViewServer'", ImageView.class);
+    target.mTextViewServer = Utils.findRequiredViewAsType(source, R.id.text_server, "field 'mTextViewServer'", TextView.class);
+    target.mImageViewMine = Utils.findRequiredViewAsType(source, R.id.image_mine, "field 'mImageViewMine'", ImageView.class);
+    target.mTextViewMine = Utils.findRequiredViewAsType(source, R.id.text_mine, "field 'mTextViewMine'", TextView.class);
+    target.mLayoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'mLayoutTop'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_top_search, "method 'onClickSearch'");
+    view2131296782 = view;
+    // The debouncing listener drops repeat clicks that arrive before the previous click has been
+    // handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickSearch();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.image_download, "method 'onClickDownload'");
+    view2131296600 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickDownload();
+      }
+    });
+    // The five bottom-bar views share onClickFrameButton, which tells them apart by the clicked
+    // view's id.
+    view = Utils.findRequiredView(source, R.id.layout_home, "method 'onClickFrameButton'");
+    view2131296752 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickFrameButton(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_rank, "method 'onClickFrameButton'");
+    view2131296768 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickFrameButton(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_fanli, "method 'onClickFrameButton'");
+    view2131296737 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickFrameButton(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_server, "method 'onClickFrameButton'");
+    view2131296773 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickFrameButton(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_mine, "method 'onClickFrameButton'");
+    view2131296758 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickFrameButton(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainActivity target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing fields and listeners drops the references between the views and the activity.
+    target.mImageViewHome = null;
+    target.mTextViewHome = null;
+    target.mImageViewRank = null;
+    target.mTextViewRank = null;
+    target.mImageViewServer = null;
+    target.mTextViewServer = null;
+    target.mImageViewMine = null;
+    target.mTextViewMine = null;
+    target.mLayoutTop = null;
+
+    view2131296782.setOnClickListener(null);
+    view2131296782 = null;
+    view2131296600.setOnClickListener(null);
+    view2131296600 = null;
+    view2131296752.setOnClickListener(null);
+    view2131296752 = null;
+    view2131296768.setOnClickListener(null);
+    view2131296768 = null;
+    view2131296737.setOnClickListener(null);
+    view2131296737 = null;
+    view2131296773.setOnClickListener(null);
+    view2131296773 = null;
+    view2131296758.setOnClickListener(null);
+    view2131296758 = null;
+  }
+}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class EasyRefreshLayout extends SwipeRefreshLayout {
     private EasyEvent mEvent;
@@ -18,21 +19,19 @@ public class EasyRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof RecyclerView) {
-                ((RecyclerView) getChildAt(i)).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        if (dy > 0 && !recyclerView.canScrollVertically(1) && mEvent != null
-                                && mLoadModel != LoadModel.NONE && !mLoading && !isRefreshing()) {
-                            mLoading = true;
-                            mEvent.onLoadMore();
-                        }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (dy > 0 && !recyclerView.canScrollVertically(1) && mEvent != null
+                            && mLoadModel != LoadModel.NONE && !mLoading && !isRefreshing()) {
+                        mLoading = true;
+                        mEvent.onLoadMore();
                     }
-                });
-            }
+                }
+            });
         }
     }
 

@@ -1,0 +1,36 @@
+package com.melnoro.gamebox.ui3.widget;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melnoro.gamebox.R;
+
+/**
+ * What a buyer must know before paying for a sub-account.
+ */
+public class DialogDealBuyNotice extends DialogFragment {
+
+    public static DialogDealBuyNotice showDialog(FragmentManager fragmentManager) {
+        DialogDealBuyNotice dialog = new DialogDealBuyNotice();
+        dialog.show(fragmentManager, "DialogDealBuyNotice");
+        return dialog;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_deal_buy_notice, container, false);
+        view.findViewById(R.id.btn_dialog_know).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        return view;
+    }
+}

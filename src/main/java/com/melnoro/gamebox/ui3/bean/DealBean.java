@@ -43,6 +43,8 @@ public class DealBean {
             private String gamename;
             private String title;
             private String prices;
+            // In a user's trade records: DealDetailActivity's DD_MINE_* model for that user.
+            private String status;
 
             public String getId() {
                 return id;
@@ -62,6 +64,10 @@ public class DealBean {
 
             public String getPrices() {
                 return prices;
+            }
+
+            public String getStatus() {
+                return status;
             }
         }
     }

@@ -1,0 +1,206 @@
+/*
+ * Stand-in for the GameBox app's backend (www.gamebox.example and channel.gamebox.example), which
+ * cannot be had. It keeps accounts, sessions and all user state in memory over the seed catalogue
+ * stubs/server/seed.json and computes every answer from that state and the request. Payments are a
+ * billing stand-in: orders stay unpaid unless a test calls markPaid.
+ * The app is pointed at it by -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>; requests then
+ * arrive with absolute request lines and are routed by their path.
+ */
+package com.melnoro.gamebox.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class GameBoxServer {
+
+    /** One endpoint: returns a Map/List (sent as JSON), a String (sent as text), Html or Bin. */
+    interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    static final class Html {
+        final String text;
+
+        Html(String title, String body) {
+            text = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                    + title + "</h3>" + body + "</body></html>";
+        }
+    }
+
+    static final class Bin {
+        final byte[] bytes;
+        final String type;
+
+        Bin(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
+
+    static final String WWW = "http://www.gamebox.example/";
+    static final String MODE = WWW + "Cdcloudv2/";
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Map<String, Handler> ROUTES = new HashMap<>();
+    private static HttpServer server;
+    static Store store;
+
+    private GameBoxServer() {
+    }
+
+    /** Starts the server on 127.0.0.1 (port 0 picks a free one) with fresh state; returns its port. */
+    public static synchronized int start(int port) throws IOException {
+        if (server != null) {
+            return port();
+        }
+        String dir = System.getProperty("gamebox.server.dir", "stubs/server");
+        store = new Store(new File(dir));
+        if (ROUTES.isEmpty()) {
+            Catalogue.routes(ROUTES);
+            Accounts.routes(ROUTES);
+            Trade.routes(ROUTES);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", GameBoxServer::serve);
+        server.start();
+        return port();
+    }
+
+    public static synchronized int port() {
+        return server == null ? -1 : server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Test hook: the last SMS code issued to this phone (or to the phone bound to this user name). */
+    public static String smsCode(String phoneOrUser) {
+        synchronized (store) {
+            return store.smsCode(phoneOrUser);
+        }
+    }
+
+    /** Test hook, the only way an order gets paid: applies the top-up, VIP time or purchase. */
+    public static boolean markPaid(String orderId) {
+        synchronized (store) {
+            return Accounts.pay(store.orders.get(orderId));
+        }
+    }
+
+    /** Test hook: ids of the orders made by this user name, oldest first. */
+    public static List<String> orders(String username) {
+        synchronized (store) {
+            List<String> ids = new ArrayList<>();
+            for (Store.Order o : store.orders.values()) {
+                if (o.user.username.equals(username)) {
+                    ids.add(o.id);
+                }
+            }
+            return ids;
+        }
+    }
+
+    /** Test hook: the app version the update check reports (the app updates when this is higher). */
+    public static void setAppVersion(int version) {
+        synchronized (store) {
+            store.appVersion = version;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("GameBox backend stand-in on 127.0.0.1:" + port
+                + "; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object out;
+        try {
+            Req r = new Req(ex);
+            Handler h = ROUTES.get(r.key);
+            if (h == null) {
+                int slash = r.key.indexOf('/');
+                h = ROUTES.get(slash < 0 ? r.key : r.key.substring(0, slash) + "/*");
+            }
+            if (h == null) {
+                status = 404;
+                out = abc("0", "没有这个接口：" + r.key, null);
+            } else {
+                synchronized (store) {
+                    out = h.handle(r);
+                }
+            }
+        } catch (Exception e) {
+            status = 500;
+            out = abc("0", "服务器错误：" + e, null);
+        }
+        byte[] body;
+        String type;
+        if (out instanceof Bin) {
+            body = ((Bin) out).bytes;
+            type = ((Bin) out).type;
+        } else if (out instanceof Html) {
+            body = ((Html) out).text.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else {
+            body = (out instanceof String ? (String) out : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    // ---- reply helpers shared by the endpoint classes ----
+
+    /** A map from alternating keys and values. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The app's usual {a, b, c} reply; a null c is left out. */
+    static Map<String, Object> abc(Object a, String b, Object c) {
+        Map<String, Object> m = map("a", a, "b", b);
+        if (c != null) {
+            m.put("c", c);
+        }
+        return m;
+    }
+
+    /** One page (1-based, 10 rows) of a list, with now_page and total_page as the app reads them. */
+    static Map<String, Object> page(List<?> all, int pagecode) {
+        int size = 10;
+        int total = Math.max(1, (all.size() + size - 1) / size);
+        int now = Math.max(1, pagecode);
+        int from = Math.min(all.size(), (now - 1) * size);
+        return map("now_page", now, "total_page", total,
+                "lists", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+    }
+
+    static String pic(String name) {
+        return WWW + "pic/" + name + ".png";
+    }
+}

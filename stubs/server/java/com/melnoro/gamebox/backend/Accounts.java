@@ -62,7 +62,7 @@ final class Accounts {
         r.put("user/yzm3", q -> sms(q, "6"));
         r.put("user/GeneralReg", q -> register(q.get("username"), q.get("password"), null, null));
         r.put("user/register", q -> {
-            String phone = q.get("username");
+            String phone = q.get("phone");
             if (!s().checkSms(phone, "4", q.get("yzm"))) {
                 return no("验证码错误或已过期");
             }
@@ -165,11 +165,11 @@ final class Accounts {
                 return no("您已完成实名认证");
             } else if (!q.get("realname").matches("[\\u4e00-\\u9fa5·]{2,15}")) {
                 return no("请输入真实姓名");
-            } else if (!idCard(q.get("idcard"))) {
+            } else if (!idCard(q.get("id_card"))) {
                 return no("身份证号码不正确");
             }
             u.realname = q.get("realname");
-            u.idcard = q.get("idcard").toUpperCase();
+            u.idcard = q.get("id_card").toUpperCase();
             return ok("实名认证成功");
         }));
         r.put("Supermember/getSupermember", login((q, u) -> abc("1", "", map("supermember", s().isVip(u) ? "1" : "0",
@@ -205,7 +205,7 @@ final class Accounts {
         r.put("Pay/gameRecord", login((q, u) -> {
             List<Object> rows = new ArrayList<>();
             for (Recharge c : u.recharges) {
-                rows.add(0, map("gamename", s().games.get(c.gid).name, "money", money(c.money), "time", Store.time(c.time)));
+                rows.add(0, map("payway", s().games.get(c.gid).name, "money", money(c.money), "time", Store.time(c.time)));
             }
             return map("a", "1", "data", page(rows, q.num("pagecode", 1)));
         }));
@@ -309,7 +309,7 @@ final class Accounts {
             User by = s().users.get(inviter);
             double reward = ((Number) s().seed.invite.get("reward")).doubleValue();
             by.coins += reward;
-            by.coinLog.add(0, map("type", "邀请奖励", "money", money(reward), "time", Store.time(System.currentTimeMillis())));
+            by.coinLog.add(0, map("payway", "邀请奖励", "money", money(reward), "time", Store.time(System.currentTimeMillis())));
         }
         return abc(1, "注册成功", profile(u));
     }
@@ -393,7 +393,7 @@ final class Accounts {
                 error = "会员套餐与金额不符";
             }
         } else if (kind.equals("deal")) {
-            o.listing = Trade.find(q.get("dealid"));
+            o.listing = Trade.find(q.get("transaction_id"));
             if (o.listing == null || o.listing.status != 3) {
                 error = "该商品已下架或已售出";
             } else if (o.listing.seller.equals(u.id)) {
@@ -405,7 +405,8 @@ final class Accounts {
         if (error != null) {
             return map("code", "0", "msg", error);
         }
-        o.id = q.get("orderid").isEmpty() || s().orders.containsKey(q.get("orderid")) ? "gb" + s().id() : q.get("orderid");
+        String no = q.get("out_trade_no");
+        o.id = no.isEmpty() || s().orders.containsKey(no) ? "gb" + s().id() : no;
         o.time = System.currentTimeMillis();
         s().orders.put(o.id, o);
         return map("code", "1", "msg", "订单已生成：" + o.id, "data", MODE + "H5pay/cashier?orderid=" + o.id);
@@ -432,7 +433,7 @@ final class Accounts {
         long now = System.currentTimeMillis();
         if (o.kind.equals("ptb")) {
             u.coins += o.price * 10;
-            u.coinLog.add(0, map("type", o.payType.equals("wx") ? "微信充值" : "支付宝充值", "money", money(o.price),
+            u.coinLog.add(0, map("payway", o.payType.equals("wx") ? "微信充值" : "支付宝充值", "money", money(o.price),
                     "coin", money(o.price * 10), "time", Store.time(now)));
             Game g = s().games.get(o.gameId);
             if (g != null) {

@@ -22,10 +22,10 @@ final class Comments {
 
     static void routes(Map<String, Handler> r) {
         r.put("Comments/get", q -> abc("1", "", page(rows(q.get("gid"), "0"), q.num("pagecode", 1))));
-        r.put("Comments/listscomments", q -> abc("1", "", page(rows(q.get("gid"), q.get("id")), q.num("pagecode", 1))));
+        r.put("Comments/listscomments", q -> abc("1", "", page(rows(q.get("gid"), q.get("comment_id")), q.num("pagecode", 1))));
         r.put("Comments/good", q -> {
             User u = Catalogue.s().user(q);
-            Comment c = find(q.get("id"));
+            Comment c = find(q.get("comment_id"));
             if (u == null) {
                 return abc("0", "请先登录", null);
             } else if (c == null) {
@@ -38,7 +38,7 @@ final class Comments {
         r.put("Comments/commit", q -> {
             Store s = Catalogue.s();
             User u = s.user(q);
-            String parent = q.get("pid").isEmpty() ? "0" : q.get("pid");
+            String parent = q.get("parent_id").isEmpty() ? "0" : q.get("parent_id");
             if (u == null) {
                 return abc("0", "请先登录", null);
             } else if (s.games.get(q.get("gid")) == null || !parent.equals("0") && find(parent) == null) {

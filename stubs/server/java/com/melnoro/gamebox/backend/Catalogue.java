@@ -123,7 +123,15 @@ final class Catalogue {
             Collections.shuffle(all);
             return items(all.subList(0, 6), null);
         });
-        r.put("game/gameGift", Catalogue::gifts);
+        r.put("game/gameGift", q -> abc(1, "", gifts(q, s().seed.gifts, g -> g.gid.equals(q.get("gid")))));
+        r.put("gift/novice", q -> abc(1, "", gifts(q, s().seed.gifts, g -> g.kind.equals("novice"))));
+        r.put("gift/senior", q -> abc(1, "", gifts(q, s().seed.gifts, g -> g.kind.equals("senior"))));
+        r.put("gift/exclusive", q -> abc(1, "", gifts(q, s().seed.gifts, g -> g.kind.equals("exclusive"))));
+        r.put("gift/hotgift", q -> {
+            List<Gift> hot = new ArrayList<>(s().seed.gifts);
+            Collections.sort(hot, (x, y) -> y.given.size() - x.given.size());
+            return abc(1, "", gifts(q, hot, g -> true));
+        });
         r.put("Booking/yuyuelist", q -> {
             List<Game> coming = new ArrayList<>();
             for (Game g : s().games.values()) {
@@ -344,17 +352,17 @@ final class Catalogue {
         return page(items(out, u), q.num("pagecode", 1));
     }
 
-    private static Object gifts(Req q) {
+    private static Map<String, Object> gifts(Req q, List<Gift> gifts, java.util.function.Predicate<Gift> which) {
         User u = s().user(q);
         List<Object> rows = new ArrayList<>();
-        for (Gift g : s().seed.gifts) {
-            if (g.gid.equals(q.get("gid"))) {
+        for (Gift g : gifts) {
+            if (which.test(g)) {
                 String code = u == null ? null : g.given.get(u.id);
                 rows.add(map("id", g.id, "gid", g.gid, "name", g.name, "excerpt", g.excerpt, "useinfo", g.useinfo,
                         "status", code != null ? "1" : "0", "code", code == null ? "" : code,
-                        "remain_num", String.valueOf(g.left.size())));
+                        "remain_num", String.valueOf(g.left.size()), "gamename", s().games.get(g.gid).name));
             }
         }
-        return abc(1, "", page(rows, q.num("pagecode", 1)));
+        return page(rows, q.num("pagecode", 1));
     }
 }

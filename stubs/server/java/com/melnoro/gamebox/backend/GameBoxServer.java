@@ -71,6 +71,7 @@ public final class GameBoxServer {
             Catalogue.routes(ROUTES);
             Accounts.routes(ROUTES);
             Trade.routes(ROUTES);
+            Mall.routes(ROUTES);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", GameBoxServer::serve);
@@ -124,7 +125,7 @@ public final class GameBoxServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("gamebox.server.port", 0));
         System.out.println("GameBox backend stand-in on 127.0.0.1:" + port
                 + "; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
     }

@@ -43,7 +43,7 @@ final class Store {
     }
 
     static final class Gift {
-        String id, gid, name, excerpt, useinfo;
+        String id, kind, gid, name, excerpt, useinfo;
         int count;
         final List<String> left = new ArrayList<>();
         /** uid -> the code handed to that user. */
@@ -117,6 +117,7 @@ final class Store {
 
     static final class Seed {
         Map<String, Object> app, invite;
+        List<Map<String, Object>> goods;
         String splash;
         List<Type> types;
         List<Game> games;

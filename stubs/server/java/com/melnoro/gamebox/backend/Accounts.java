@@ -70,7 +70,7 @@ final class Accounts {
         });
         r.put("user/login", q -> {
             String name = q.get("username");
-            User u = s().byName(name) != null ? s().byName(name) : s().byPhone(name);
+            User u = s().account(name);
             if (u == null || !u.password.equals(q.get("password"))) {
                 return no("用户名或密码错误");
             }
@@ -78,7 +78,7 @@ final class Accounts {
         });
         r.put("user/forgetPassword", q -> {
             String name = q.get("username");
-            User u = s().byName(name) != null ? s().byName(name) : s().byPhone(name);
+            User u = s().account(name);
             if (u == null) {
                 return no("账号不存在");
             } else if (!q.get("password").equals(q.get("password2"))) {
@@ -277,7 +277,7 @@ final class Accounts {
                 return no(type.equals("4") ? "该手机号已注册" : "该手机号已被绑定");
             }
         } else if (type.matches("[567]")) {
-            User u = type.equals("7") ? s().user(q) : s().byName(val) != null ? s().byName(val) : s().byPhone(val);
+            User u = type.equals("7") ? s().user(q) : s().account(val);
             if (u == null) {
                 return no("账号不存在");
             } else if (u.phone.isEmpty()) {
@@ -366,7 +366,7 @@ final class Accounts {
     // ---- billing stand-in ----
 
     private static Object order(Req q, String kind) {
-        User u = s().byName(q.get("username"));
+        User u = s().account(q.get("username"));
         double price;
         try {
             price = Double.parseDouble(q.get("price"));

@@ -232,10 +232,16 @@ final class Store {
         return null;
     }
 
+    /** An account by its user name, or by its bound phone (both log in). */
+    User account(String name) {
+        User u = byName(name);
+        return u != null ? u : byPhone(name);
+    }
+
     /** The user a request names by uid (or id), else by user name. */
     User user(Req r) {
         User u = users.get(r.get("uid").isEmpty() ? r.get("id") : r.get("uid"));
-        return u != null ? u : byName(r.get("username"));
+        return u != null ? u : account(r.get("username"));
     }
 
     Sms sendSms(String phone, String type) {

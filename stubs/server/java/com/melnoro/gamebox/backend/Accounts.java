@@ -200,7 +200,10 @@ final class Accounts {
                 "days", String.valueOf(u.signed.size())))));
         r.put("Shop/checkjf", login((q, u) -> abc("1", "", String.valueOf(u.score))));
         r.put("GoldCoin/getcoin", login((q, u) -> abc("1", "", map("score", String.valueOf(u.score), "goldcoin", coins(u)))));
-        r.put("Pay/index", login((q, u) -> abc("1", "", coins(u))));
+        r.put("Pay/index", q -> {
+            User u = s().users.get(q.get("d"));
+            return u == null ? no("请先登录") : abc("1", "", coins(u));
+        });
         r.put("Pay/ptbRecord", login((q, u) -> map("a", "1", "data", page(u.coinLog, q.num("pagecode", 1)))));
         r.put("Pay/gameRecord", login((q, u) -> {
             List<Object> rows = new ArrayList<>();

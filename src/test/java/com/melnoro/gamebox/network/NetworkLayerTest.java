@@ -2,21 +2,24 @@ package com.melnoro.gamebox.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
 import com.melnoro.gamebox.backend.GameBoxServer;
+import com.melnoro.gamebox.domain.ABCResult;
 import com.melnoro.gamebox.domain.AllGameResult;
+import com.melnoro.gamebox.domain.ResultCode;
 import com.melnoro.gamebox.domain.YzmResult;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import okhttp3.Request;
 
@@ -40,34 +43,43 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void okHttpCallbackDeliversTheParsedReplyOnTheMainThread() throws Exception {
+    public void netWorkDeliversAnAbcResultOnTheMainThread() throws Exception {
         final Object[] got = new Object[2];
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("val", "13912345678");
-        params.put("type", "4");
-        OkHttpClientManager.postAsyn(HttpUrl.yzm_url, new OkHttpClientManager.ResultCallback<YzmResult>() {
+        NetWork.getInstance().requestDealsellYZM("seller01", new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 got[0] = e;
             }
 
             @Override
-            public void onResponse(YzmResult response) {
+            public void onResponse(ABCResult response) {
                 got[0] = response;
                 got[1] = Looper.myLooper() == Looper.getMainLooper();
             }
-        }, params);
-        params.clear();
+        });
         Backend.await(() -> got[0] != null);
-        YzmResult reply = (YzmResult) got[0];
+        assertEquals("1", ((ABCResult) got[0]).getA());
         assertEquals(true, got[1]);
-        assertEquals("1", reply.getA());
-        assertNotNull(GameBoxServer.smsCode("13912345678"));
+        assertNotNull(GameBoxServer.smsCode("seller01"));
     }
 
     @Test
-    public void aFailedCallEndsInOnError() throws Exception {
+    public void getDataImplReadsAnOrderAndTheBalanceAsResultCodes() {
+        GetDataImpl api = GetDataImpl.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(1, api.requestNormalRegisterUrl("buyer01", "secret1", "1").getA());
+        String uid = api.requestLoginUrl("buyer01", "secret1", "1").getC().getId();
+        ResultCode order = api.chargeJZ_PTB("wx", 10, "buyer01", "", "yx1", "imei", "1", "1", "");
+        assertEquals("1", order.code);
+        assertTrue(order.data, order.data.startsWith(HttpUrl.getMode() + "H5pay/"));
+        assertEquals("0", api.getTTB("{\"d\":\"" + uid + "\"}"));
+        assertTrue(GameBoxServer.markPaid("yx1"));
+        assertEquals("100", api.getTTB("{\"d\":\"" + uid + "\"}"));
+    }
+
+    @Test
+    public void aFailedCallEndsInOnErrorOrNull() throws Exception {
         GameBoxServer.stop();
+        assertNull(GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).getScoreUrl("1"));
         final Exception[] error = new Exception[1];
         OkHttpClientManager.getAsyn(HttpUrl.GET_YU_YUE_LIST, new OkHttpClientManager.ResultCallback<YzmResult>() {
             @Override

@@ -141,7 +141,7 @@ public class GameDetail2Activity extends BaseActivity {
         if (mDisposableDetailServer != null) mDisposableDetailServer.dispose();
     }
 
-    @OnClick(R.id.button_back)
+    @OnClick(R.id.image_back)
     public void onClickBack(){
         finish();
     }
@@ -157,7 +157,7 @@ public class GameDetail2Activity extends BaseActivity {
     /**
      * 点击底部收藏按钮
      */
-    @OnClick(R.id.linear_bottom_collect)
+    @OnClick(R.id.layout_bottom_collect)
     public void onClickBottomCollect() {
         if(MyApplication.isLogined){
             if (mGameBean != null && mGameBean.getCollection() != null) {
@@ -281,7 +281,7 @@ public class GameDetail2Activity extends BaseActivity {
     /**
      * 点击底部分享按钮
      */
-    @OnClick(R.id.linear_bottom_share)
+    @OnClick(R.id.layout_bottom_share)
     public void onClickBottomShare() {
         if(MyApplication.isLogined){
             if (mGameBean != null) {
@@ -443,7 +443,7 @@ public class GameDetail2Activity extends BaseActivity {
     /**
      * 点击底部下载按钮
      */
-    @OnClick({R.id.linear_bottom_download,R.id.progress_download,R.id.text_download})
+    @OnClick({R.id.layout_download,R.id.progress_download,R.id.text_download})
     public void onClickBottomDownload(){
         if(MyApplication.isLogined) {
             if (mGameBean != null) {

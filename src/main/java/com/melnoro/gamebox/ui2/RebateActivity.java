@@ -47,12 +47,12 @@ public class RebateActivity extends BaseActivity {
         // Called after setAdapter, so the tabs are built from the adapter's page titles.
         mTablayout.setupWithViewPager(mViewpaper);
     }
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.image_back)
     public void onClickBack(){
         finish();
     }
 
-    @OnClick(R.id.tv_how_to_use)
+    @OnClick(R.id.text_howtouse)
     public void onClickHowToUse(){
         CommonWebviewActivity.startSelf(this,"返利指南", HttpUrl.URL_REBATE);
     }

@@ -154,7 +154,7 @@ public class UserDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.layout_back)
+    @OnClick(R.id.image_back)
     public void onClickBack() {
         finish();
     }
@@ -203,7 +203,7 @@ public class UserDetailActivity extends BaseActivity {
     /**
      * Confirming logs out and closes this screen. Cancel only closes the dialog.
      */
-    @OnClick(R.id.layout_logout)
+    @OnClick(R.id.text_logout)
     public void onClickLogout() {
         new AlertDialog
                 .Builder(this)
@@ -627,7 +627,7 @@ public class UserDetailActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.layout_pwd)
+    @OnClick(R.id.layout_password)
     public void onClickPassword() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.d_user_password, null);

@@ -149,7 +149,7 @@ public class YuYueDetailActivity extends BaseActivity {
     }
 
     //点击已下载按钮
-    @OnClick(R.id.image_read)
+    @OnClick(R.id.image_download)
     public void onClickDownload() {
         startActivity(new Intent(this,GameDownloadActivity.class));
     }
@@ -202,7 +202,7 @@ public class YuYueDetailActivity extends BaseActivity {
     /**
      * 点击底部收藏按钮
      */
-    @OnClick(R.id.image_bottom_collect)
+    @OnClick(R.id.layout_bottom_collect)
     public void onClickBottomCollect() {
         if (MyApplication.isLogined) {
             // Taps are ignored until the detail has loaded with a collection flag.
@@ -342,7 +342,7 @@ public class YuYueDetailActivity extends BaseActivity {
     /**
      * 邀请好友
      */
-    @OnClick(R.id.image_bottom_share)
+    @OnClick(R.id.layout_bottom_share)
     public void onClickBottomShare() {
         if (MyApplication.isLogined) {
             if (mGameBean != null) {
@@ -553,7 +553,7 @@ public class YuYueDetailActivity extends BaseActivity {
     //******************************************************************************************************************************************************
     //                                        游戏底部下载控件
     //******************************************************************************************************************************************************
-    @OnClick({R.id.image_bottom_download, R.id.text_bottom_download, R.id.progress_download})
+    @OnClick({R.id.layout_download, R.id.text_download, R.id.progress_download})
     public void onClickBottomDownload() {
         if (MyApplication.isLogined) {
             book = getIntent().getStringExtra("book");

@@ -276,12 +276,12 @@ public class GameDetailIndexFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.text_change,R.id.text_change_all})
+    @OnClick({R.id.text_refresh,R.id.image_refresh})
     public void onClickChange(View v){
         getGameChange();
     }
 
-    @OnClick(R.id.text_fanli)
+    @OnClick(R.id.text_fanli_apply)
     public void onClickFanliApply(){
         // The agent id is appended directly to URL_SERVICE.
         CommonWebviewActivity.startSelf(getActivity(),"客服中心", HttpUrl.URL_SERVICE+ APPUtil.getAgentId(getActivity()));

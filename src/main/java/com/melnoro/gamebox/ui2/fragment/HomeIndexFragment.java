@@ -478,12 +478,12 @@ public class HomeIndexFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.text_more_recommend)
+    @OnClick(R.id.layout_recommend_more)
     public void onClickRecommendMore() {
         MainActivity.getInstance().mHandler.sendEmptyMessage(202);
     }
 
-    @OnClick(R.id.text_more_all)
+    @OnClick(R.id.layout_all_more)
     public void onClickAllMore() {
         MainActivity.getInstance().mHandler.sendEmptyMessage(102);
     }

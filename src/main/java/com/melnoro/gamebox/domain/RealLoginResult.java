@@ -26,6 +26,10 @@ public class RealLoginResult {
         private String username;
         private String id;
         private String nicename;
+        private String headimgurl;
+        private String sex;
+        private String birthday;
+        private String qq;
 
         public String getUsername() {
             return username;
@@ -37,6 +41,22 @@ public class RealLoginResult {
 
         public String getNicename() {
             return nicename;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getQq() {
+            return qq;
         }
     }
 }

@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The accounts that logged in on this device, with their passwords, in SQLite.
  */
@@ -55,5 +58,21 @@ public class UserLoginInfoDao extends SQLiteOpenHelper {
 
     public void deleteUserLoginByName(String username) {
         getWritableDatabase().delete(TABLE, "username = ?", new String[]{username});
+    }
+
+    /**
+     * The saved accounts, last logged in first, each as {username, password}.
+     */
+    public List<String[]> findAllUserLoginInfo() {
+        List<String[]> accounts = new ArrayList<String[]>();
+        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"username", "password"}, null, null, null, null, "_id DESC");
+        try {
+            while (cursor.moveToNext()) {
+                accounts.add(new String[]{cursor.getString(0), cursor.getString(1)});
+            }
+        } finally {
+            cursor.close();
+        }
+        return accounts;
     }
 }

@@ -369,7 +369,6 @@ public class GameDetailActivity extends BaseActivity {
                                 if (bean.getC() != null) {
                                     mGameBean = bean.getC();
                                     text_updatetime.setText(mGameBean.getUpdatetime() + "首发");
-                                    if (mFragments[0] != null) ((GameDetailIndexFragment) mFragments[0]).setGameBean(mGameBean);
                                     Glide.with(GameDetailActivity.this).load(mGameBean.getPic1()).into(mImageViewLogo);
                                     if (mGameBean.getGamename() != null) {
                                         mTextViewGameName.setText(mGameBean.getGamename());
@@ -385,6 +384,8 @@ public class GameDetailActivity extends BaseActivity {
                                         mTextViewGameDesc.setText(mGameBean.getWelfare());
                                     }
                                     updateCollectUI();
+                                    // Last, so the header shows even if the tab's views do not exist yet.
+                                    if (mFragments[0] != null) ((GameDetailIndexFragment) mFragments[0]).setGameBean(mGameBean);
                                 }
                             } else {
                                 Toast.makeText(GameDetailActivity.this, bean.getB(), Toast.LENGTH_LONG).show();

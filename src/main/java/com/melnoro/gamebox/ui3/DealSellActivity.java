@@ -227,25 +227,43 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
                 MyApplication.username, title, describe, secondary, server, "1", yzm, mID, files);
         call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                ABCResult result = null;
-                try {
-                    result = new Gson().fromJson(response.body(), ABCResult.class);
-                } catch (Exception ignored) {
-                }
-                if (result == null) {
-                    Toast.makeText(DealSellActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(DealSellActivity.this, result.getB(), Toast.LENGTH_SHORT).show();
-                    if ("1".equals(result.getA())) finish();
-                }
+            public void onResponse(Call<String> call, final Response<String> response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSubmitResult(response.body());
+                    }
+                });
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(DealSellActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSubmitResult(null);
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * Shows the submit reply, and closes the form once the listing is saved. Retrofit calls back
+     * on the main thread on a device but not on a plain JVM, hence runOnUiThread above.
+     */
+    private void showSubmitResult(String body) {
+        ABCResult result = null;
+        try {
+            result = new Gson().fromJson(body, ABCResult.class);
+        } catch (Exception ignored) {
+        }
+        if (result == null) {
+            Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, result.getB(), Toast.LENGTH_SHORT).show();
+            if ("1".equals(result.getA())) finish();
+        }
     }
 
     public static void startSelfNew(Context context) {

@@ -92,7 +92,7 @@ public class ScreensTest {
         assertEquals("星海老船长", MyApplication.role);
 
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
-        click(again, R.id.layout_accounts);
+        click(again, R.id.tv_accounts);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals("123456", ((TextView) again.findViewById(R.id.et_pwd)).getText().toString());
     }
@@ -128,13 +128,13 @@ public class ScreensTest {
         click(select, R.id.btn_sure);
         seller.receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
-        click(sell, R.id.image_add_pic);
+        click(sell, R.id.text_add_pic);
         Uri picture = Uri.parse("content://media/picture/1");
         shadowOf(sell.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         seller.receiveResult(seller.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
 
         click(sell, R.id.btn_get_identifycode);
-        Backend.await(() -> GameBoxServer.smsCode("13800000001") != null);
+        Backend.await(() -> "获取验证码成功,请查看手机!".equals(ShadowToast.getTextOfLatestToast()));
         type(sell, R.id.edit_price, "88");
         type(sell, R.id.edit_title, "送一个新号");
         type(sell, R.id.edit_server, "1服");

@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		et_username = (EditText) findViewById(R.id.et_username);
 		et_password = (EditText) findViewById(R.id.et_pwd);
 		iv_pwdishow = (ImageView) findViewById(R.id.iv_pwdishow);
-		int[] clickable = {R.id.image_back, R.id.iv_pwdishow, R.id.layout_accounts, R.id.btn_login, R.id.tv_register, R.id.tv_forget_pwd};
+		int[] clickable = {R.id.image_back, R.id.iv_pwdishow, R.id.tv_accounts, R.id.btn_login, R.id.tv_register, R.id.tv_forget_pwd};
 		for (int id : clickable) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				et_password.setSelection(et_password.length());
 				break;
-			case R.id.layout_accounts:
+			case R.id.tv_accounts:
 				showSavedAccounts();
 				break;
 			case R.id.tv_register:

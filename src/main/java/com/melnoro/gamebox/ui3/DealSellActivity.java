@@ -88,7 +88,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
         editYzm = (EditText) findViewById(R.id.edit_yzm);
         btnYzm = (Button) findViewById(R.id.btn_get_identifycode);
         layoutPics = (LinearLayout) findViewById(R.id.layout_pics);
-        int[] clickable = {R.id.image_back, R.id.layout_xiaohao, R.id.image_add_pic, R.id.btn_get_identifycode, R.id.btn_submit};
+        int[] clickable = {R.id.image_back, R.id.layout_xiaohao, R.id.text_add_pic, R.id.btn_get_identifycode, R.id.btn_submit};
         for (int id : clickable) {
             findViewById(id).setOnClickListener(this);
         }
@@ -129,7 +129,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
             case R.id.layout_xiaohao:
                 DealSellSelectActivity.startSelf(this, REQUEST_SELECT);
                 break;
-            case R.id.image_add_pic:
+            case R.id.text_add_pic:
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_PICTURE);

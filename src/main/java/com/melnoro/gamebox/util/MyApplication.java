@@ -3,6 +3,8 @@ package com.melnoro.gamebox.util;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.lzy.okgo.OkGo;
 import com.melnoro.gamebox.db.SaveUserInfoManager;
 
 /**
@@ -34,7 +36,9 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Fresco.initialize(this);
+        // Fresco's native memory code is left off: pictures decode through the platform.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
+        OkGo.getInstance().init(this);
         restoreLogin();
     }
 

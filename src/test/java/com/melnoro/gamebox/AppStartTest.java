@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melnoro.gamebox.network.Backend;
 import com.melnoro.gamebox.ui2.MainActivity;
@@ -28,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,7 +55,7 @@ public class AppStartTest {
         Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && MainActivity.class.getName().equals(next[0].getComponent().getClassName()));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        Backend.await(() -> texts(main.getWindow().getDecorView()).contains("星河纪元"));
+        Backend.await(() -> Ui.texts(main).contains("星河纪元"));
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         List<String> shown = print("home", main);
@@ -68,7 +64,7 @@ public class AppStartTest {
 
     private static List<String> print(String name, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        List<String> shown = texts(root);
+        List<String> shown = Ui.texts(activity);
         System.out.println("== " + name + " screen (" + activity.getClass().getSimpleName() + "): " + shown);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -78,21 +74,5 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return shown;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

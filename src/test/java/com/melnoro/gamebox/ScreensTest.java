@@ -3,15 +3,17 @@ package com.melnoro.gamebox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.melnoro.gamebox.Ui.click;
+import static com.melnoro.gamebox.Ui.clickRow;
+import static com.melnoro.gamebox.Ui.open;
+import static com.melnoro.gamebox.Ui.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,37 +49,14 @@ public class ScreensTest {
     public final Backend backend = new Backend();
 
     private static View tradeHallButton(int id) {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        DealMainFragment hall = new DealMainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
-        return hall.getView().findViewById(id);
-    }
-
-    private static Intent started(Class<?> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void clickRow(Activity a, int list, int row) throws Exception {
-        final RecyclerView rv = a.findViewById(list);
-        Backend.await(() -> rv.getChildCount() > row);
-        rv.getChildAt(row).performClick();
+        return Ui.host(new DealMainFragment()).getView().findViewById(id);
     }
 
     @Test
     public void loggedOutSellingOpensLoginWhichLogsInAndOffersTheSavedAccount() throws Exception {
         MyApplication.isLogined = false;
         tradeHallButton(R.id.image_sell).performClick();
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
+        final LoginActivity login = open(LoginActivity.class);
         click(login, R.id.btn_login);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_username, "seller01");
@@ -101,7 +80,7 @@ public class ScreensTest {
     public void aSearchSuggestionOpensTheGameDetailWithItsTabs() throws Exception {
         GameSearchActivity search = Robolectric.setupActivity(GameSearchActivity.class);
         clickRow(search, R.id.recyclerview_gamechange, 0);
-        final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, started(GameDetailActivity.class)).setup().get();
+        final GameDetailActivity detail = open(GameDetailActivity.class);
         final TextView name = detail.findViewById(R.id.text_name);
         Backend.await(() -> name.length() > 0);
         assertTrue(((TextView) detail.findViewById(R.id.text_updatetime)).getText().toString().endsWith("首发"));
@@ -117,7 +96,7 @@ public class ScreensTest {
         // Opening a game while logged in gives a xiaohao in it, one that is not on sale yet.
         RetrofitAPI.Builder().getGameDetail("1", "1", "imei", "3", MyApplication.id).blockingFirst();
         tradeHallButton(R.id.image_sell).performClick();
-        DealSellActivity sell = Robolectric.buildActivity(DealSellActivity.class, started(DealSellActivity.class)).setup().get();
+        DealSellActivity sell = open(DealSellActivity.class);
         ShadowActivity seller = shadowOf(sell);
 
         click(sell, R.id.layout_xiaohao);

@@ -1,0 +1,87 @@
+package com.melnoro.gamebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melnoro.gamebox.network.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives screens in tests: the started intents, typing, clicks and what a screen shows. */
+public final class Ui {
+    private Ui() {
+    }
+
+    /** The next activity the app started, checked to be the expected one. */
+    public static Intent started(Class<?> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the activity the app asked for, as Android would, and returns it once resumed. */
+    public static <T extends Activity> T open(Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(expected)).setup().get();
+    }
+
+    /** Shows a fragment in a plain host activity, the way a screen of the app adds its tabs. */
+    public static <T extends Fragment> T host(T fragment) {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Waits for the list to fill, then taps the row. */
+    public static void clickRow(View root, int list, int row) throws Exception {
+        final RecyclerView rv = root.findViewById(list);
+        Backend.await(() -> rv.getChildCount() > row);
+        rv.getChildAt(row).performClick();
+    }
+
+    public static void clickRow(Activity a, int list, int row) throws Exception {
+        clickRow(a.getWindow().getDecorView(), list, row);
+    }
+
+    /** The texts on screen, in drawing order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}

@@ -3,11 +3,16 @@ package com.melnoro.gamebox.util;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+import com.lzy.okgo.OkGo;
 import com.melnoro.gamebox.db.SaveUserInfoManager;
 
 /**
  * The application: the session of the signed-in user, shared by every screen, and the device
- * values sent with requests. A login saved by Util.saveLogin is restored at start.
+ * values sent with requests. A login saved by Util.saveLogin is restored at start. Starts the
+ * image (Fresco) and download (OkGo) libraries.
  */
 public class MyApplication extends Application {
 
@@ -34,7 +39,17 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Fresco.initialize(this);
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            // A JVM host (Robolectric) has no native libraries: Fresco then runs on its Java code.
+            SoLoader.setInTestMode();
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .experiment().setNativeCodeDisabled(true)
+                    .build());
+        } else {
+            Fresco.initialize(this);
+        }
+        OkGo.getInstance().init(this);
         restoreLogin();
     }
 

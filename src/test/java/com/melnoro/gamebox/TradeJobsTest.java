@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melnoro.gamebox.backend.GameBoxServer;
+import com.melnoro.gamebox.domain.ABCResult;
 import com.melnoro.gamebox.domain.YzmResult;
 import com.melnoro.gamebox.network.Backend;
 import com.melnoro.gamebox.network.GetDataImpl;
@@ -206,7 +207,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void aBuyerChecksOutToThePayPageAndTheUnpaidListingStaysForSale() throws Exception {
+    public void aBuyerChecksOutToThePayPageTheUnpaidListingStaysForSaleUntilTakenOff() throws Exception {
         tap(hall().getWindow().getDecorView(), R.id.deal_recycler, YUNLAN);
         final DealDetailActivity detail = open(DealDetailActivity.class);
         Backend.await(() -> text(detail, R.id.text_price).equals("388"));
@@ -238,6 +239,25 @@ public class TradeJobsTest {
         final DealDetailActivity again = Robolectric.buildActivity(DealDetailActivity.class, detail.getIntent()).setup().get();
         Backend.await(() -> text(again, R.id.text_price).equals("388"));
         assertTrue(again.findViewById(R.id.btn_buy).isEnabled());
+
+        // Once its seller takes it off sale, checkout is refused with the reason and opens no pay page.
+        final boolean[] off = new boolean[1];
+        NetWork.getInstance().requestDealsealOff(detail.getIntent().getStringExtra("id"),
+                GetDataImpl.getInstance(pay).requestLoginUrl("seller02", "123456", "1").getC().getId(),
+                new OkHttpClientManager.ResultCallback<ABCResult>() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                    }
+
+                    @Override
+                    public void onResponse(ABCResult response) {
+                        off[0] = true;
+                    }
+                });
+        Backend.await(() -> off[0]);
+        click(pay, R.id.btn_pay);
+        Backend.await(() -> "该商品已下架或已售出".equals(toast()));
+        assertEquals(1, GameBoxServer.orders("buyer01").size());
     }
 
     @Test

@@ -204,13 +204,13 @@ final class Accounts {
             User u = s().users.get(q.get("d"));
             return u == null ? no("请先登录") : abc("1", "", coins(u));
         });
-        r.put("Pay/ptbRecord", login((q, u) -> map("a", "1", "data", page(u.coinLog, q.num("pagecode", 1)))));
+        r.put("Pay/ptbRecord", login((q, u) -> records(u.coinLog, q)));
         r.put("Pay/gameRecord", login((q, u) -> {
             List<Object> rows = new ArrayList<>();
             for (Recharge c : u.recharges) {
                 rows.add(0, map("payway", s().games.get(c.gid).name, "money", money(c.money), "time", Store.time(c.time)));
             }
-            return map("a", "1", "data", page(rows, q.num("pagecode", 1)));
+            return records(rows, q);
         }));
         r.put("Invited/getlist", login((q, u) -> {
             int n = 0;
@@ -332,6 +332,15 @@ final class Accounts {
                 "<form method=\"post\" action=\"" + MODE + "welcome/index?uid=" + q.get("uid") + "\">"
                         + "<input name=\"username\" placeholder=\"用户名\"><input name=\"password\" type=\"password\" placeholder=\"密码\">"
                         + "<button type=\"submit\">注册</button></form>");
+    }
+
+    /** A page of payment records; with none at all, data holds no lists (the records screen's no-data case). */
+    private static Map<String, Object> records(List<?> rows, Req q) {
+        Map<String, Object> data = page(rows, q.num("pagecode", 1));
+        if (rows.isEmpty()) {
+            data.remove("lists");
+        }
+        return map("a", "1", "data", data);
     }
 
     static String mask(String phone) {

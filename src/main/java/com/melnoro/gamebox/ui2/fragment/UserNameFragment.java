@@ -105,8 +105,8 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.btn_register:
                 username = et_username.getText().toString();
-                password2 = et_password.getText().toString();
-                password = et_yzm.getText().toString();
+                password = et_password.getText().toString();
+                password2 = et_yzm.getText().toString();
                 Pattern p1 = Pattern.compile("[\u4e00-\u9fa5]");
                 if (TextUtils.isEmpty(username)) {
                     Toast.makeText(context, "请输入账号", Toast.LENGTH_SHORT).show();

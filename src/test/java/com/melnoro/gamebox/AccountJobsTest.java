@@ -219,7 +219,8 @@ public class AccountJobsTest {
     public void dailySignInGivesScoreOnceADay() throws Exception {
         logIn("seller01", "123456");
         click(mineTab(), R.id.text_daily);
-        DailyActivity daily = open(DailyActivity.class);
+        final DailyActivity daily = open(DailyActivity.class);
+        Backend.await(() -> ((TextView) daily.findViewById(R.id.daliy_tv_goldcoins)).getText().toString().equals("0"));
         click(daily, R.id.daliy_btn);
         Backend.await(() -> "签到成功，积分+10".equals(ShadowToast.getTextOfLatestToast()));
         final TextView score = daily.findViewById(R.id.daliy_tv_integral);

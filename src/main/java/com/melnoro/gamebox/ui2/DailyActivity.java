@@ -89,8 +89,9 @@ public class DailyActivity extends BaseActivity{
 		});
 
 		// The score is requested when the screen opens and again after a sign-in, so the shown
-		// value includes any reward.
+		// value includes any reward. The gold coins come with the score from getCoin.
 		getMallScore();
+		getCoin();
 
 		//获取签到日志
 		NetWork.getInstance().getSignLogUrl(MyApplication.id,new OkHttpClientManager.ResultCallback<SignLogResult>() {

@@ -55,6 +55,7 @@ public final class GameBoxServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer server;
+    private static volatile boolean held;
     static Store store;
 
     private GameBoxServer() {
@@ -84,10 +85,16 @@ public final class GameBoxServer {
     }
 
     public static synchronized void stop() {
+        held = false;
         if (server != null) {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Test hook: while held, APK downloads stop after their first 8 KB (a slow download) until released. */
+    public static void holdDownloads(boolean hold) {
+        held = hold;
     }
 
     /** Test hook: the last SMS code issued to this phone (or to the phone bound to this user name). */
@@ -167,7 +174,18 @@ public final class GameBoxServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
+            // While downloads are held, an APK stops after its first 8 KB until they are released.
+            boolean apk = type.endsWith("package-archive");
+            for (int i = 0; i < body.length; i += 8192) {
+                while (apk && i > 0 && held) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                os.write(body, i, Math.min(8192, body.length - i));
+            }
         }
     }
 

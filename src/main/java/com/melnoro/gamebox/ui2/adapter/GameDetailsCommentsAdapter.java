@@ -37,9 +37,9 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
         helper.setText(R.id.rv_comments_tv_time, item.getCreatetime());
         Glide.with(mContext).load(item.getAvatar()).into(helper.<ImageView>getView(R.id.image_logo));
         ImageView iv_vip = helper.getView(R.id.rv_comments_iv_vip);
-        // The VIP badge shows only when superX is exactly "1". INVISIBLE keeps its space so the
+        // The VIP badge shows only when superX is 1. INVISIBLE keeps its space so the
         // layout does not shift.
-        if("1".equals(item.getSuperX())){
+        if(item.getSuperX() == 1){
             iv_vip.setVisibility(View.VISIBLE);
         }else {
             iv_vip.setVisibility(View.INVISIBLE);

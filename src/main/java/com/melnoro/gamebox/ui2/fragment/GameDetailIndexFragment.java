@@ -122,7 +122,7 @@ public class GameDetailIndexFragment extends BaseFragment {
             }
         });
 
-        mListServer=new ArrayList<NewServerResult>();
+        if(mListServer==null) mListServer=new ArrayList<NewServerResult>();
         mGameDetailServerAdapter=new GameDetailServerAdapter(R.layout.i_detail_server,mListServer);
 
         mListGameChange=new ArrayList<GameChangeBean>();
@@ -170,11 +170,11 @@ public class GameDetailIndexFragment extends BaseFragment {
     }
 
     /**
-     * Stores the bean and redraws the main section at once.
+     * Stores the bean and redraws the main section at once if its views exist, else initViews does.
      */
     public void setGameBean(GameDetail.CBean gameBean){
         mGameBean=gameBean;
-        updateUImain();
+        if(getView()!=null) updateUImain();
     }
 
     public void setServer(List<NewServerResult> data){
@@ -185,6 +185,8 @@ public class GameDetailIndexFragment extends BaseFragment {
                 return o2.getStart_time().compareTo(o1.getStart_time());
             }
         });
+        // Kept for onCreate and initViews when the views do not exist yet.
+        if(getView()==null){ mListServer=data; return; }
         // An empty list clears the rows but does not hide mLayoutServer, because updateUIserver
         // only ever shows it.
         mListServer.clear();

@@ -107,12 +107,13 @@ public class ServerListFragment extends BaseFragment {
 
                                         @Override
                                         public void onFinish() {
-                                            // Only reports a refused write permission. The
-                                            // reminder itself is added from onGuarantee, not here.
+                                            // Reports a refused write permission. Otherwise the
+                                            // reminder of the tapped row is added, once.
                                             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                                                 Toast.makeText(getActivity(), "没有权限无法使用该功能", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
+                                            doClickRemind(adapter, position);
                                         }
 
                                         @Override
@@ -122,7 +123,6 @@ public class ServerListFragment extends BaseFragment {
 
                                         @Override
                                         public void onGuarantee(String permission, int position) {
-                                            doClickRemind(adapter, position);
                                         }
                                     });
                         } else {

@@ -1,7 +1,6 @@
 package com.melnoro.gamebox;
 
 import static com.melnoro.gamebox.GameTabsJobsTest.row;
-import static com.melnoro.gamebox.GameTabsJobsTest.tab;
 import static com.melnoro.gamebox.Ui.click;
 import static com.melnoro.gamebox.Ui.open;
 import static org.junit.Assert.assertEquals;
@@ -11,11 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -42,19 +41,19 @@ import com.melnoro.gamebox.ui2.YuYueActivity;
 import com.melnoro.gamebox.ui2.YuYueDetailActivity;
 import com.melnoro.gamebox.util.MyApplication;
 
-import java.io.File;
+import me.weyye.hipermission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import me.weyye.hipermission.PermissionActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** The news centre, open servers, reservations and downloads, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +171,21 @@ public class CentreJobsTest {
         soon.getChildAt(2).findViewById(R.id.text_remind).performClick();
         Backend.await(() -> "提醒我".equals(text(soon.getChildAt(2), R.id.text_remind)));
         assertEquals(0, calendar.query(CalendarContract.Events.CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    @Test
+    public void aUserWhoRefusesTheCalendarGetsNoReminder() throws Exception {
+        ContentProvider calendar = Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        ServerActivity servers = Robolectric.setupActivity(ServerActivity.class);
+        FragmentManager pages = servers.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        View server = row(page(pages, 0).findViewById(R.id.recyclerview_server), 0);
+        server.findViewById(R.id.text_remind).performClick();
+        String[] asked = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
+        open(PermissionActivity.class).onRequestPermissionsResult(1, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, calendar.query(CalendarContract.Events.CONTENT_URI, null, null, null, null).getCount());
+        assertEquals("提醒我", text(server, R.id.text_remind));
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.melnoro.gamebox;
 
 import static com.melnoro.gamebox.Ui.click;
-import static com.melnoro.gamebox.Ui.clickRow;
 import static com.melnoro.gamebox.Ui.open;
 import static com.melnoro.gamebox.Ui.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -28,6 +26,7 @@ import com.melnoro.gamebox.ui2.CommentDetailActivity;
 import com.melnoro.gamebox.ui2.CommentWriteActivity;
 import com.melnoro.gamebox.ui2.EventDetailActivity;
 import com.melnoro.gamebox.ui2.GameDetailActivity;
+import com.melnoro.gamebox.ui2.LoginActivity;
 import com.melnoro.gamebox.ui2.fragment.GameDetailCommentFragment;
 import com.melnoro.gamebox.ui2.fragment.GameDetailEventFragment;
 import com.melnoro.gamebox.ui2.fragment.GameDetailGiftFragment;
@@ -189,5 +188,15 @@ public class GameTabsJobsTest {
         EventDetailActivity page = open(EventDetailActivity.class);
         assertEquals("http://www.gamebox.example/Cdcloudv2/Information/detail?id=4",
                 shadowOf((WebView) page.findViewById(R.id.message_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToLoginToWriteACommentOrClaimAGift() throws Exception {
+        GameDetailActivity game = detail("1", 1).get();
+        tab(game, GameDetailCommentFragment.class).findViewById(R.id.layout_comment_edit).performClick();
+        Ui.started(LoginActivity.class);
+        ((ViewPager) game.findViewById(R.id.viewpager)).setCurrentItem(2);
+        row(tab(game, GameDetailGiftFragment.class).findViewById(R.id.recyclerview), 0).findViewById(R.id.text_get).performClick();
+        Ui.started(LoginActivity.class);
     }
 }

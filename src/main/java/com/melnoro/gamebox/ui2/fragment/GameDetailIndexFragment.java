@@ -84,7 +84,7 @@ public class GameDetailIndexFragment extends BaseFragment {
     private GameDetailServerAdapter mGameDetailServerAdapter;
     private String mGid="0";
     private List<GameDetail.CBean.PhotoBean> mListPhoto;
-    private List<NewServerResult> mListServer;
+    private List<NewServerResult> mListServer=new ArrayList<NewServerResult>();
     private List<GameChangeBean> mListGameChange;
     private GameDetail.CBean mGameBean=null;
     private GameChangeAdapter mGameChangeAdapter;
@@ -122,7 +122,6 @@ public class GameDetailIndexFragment extends BaseFragment {
             }
         });
 
-        if(mListServer==null) mListServer=new ArrayList<NewServerResult>();
         mGameDetailServerAdapter=new GameDetailServerAdapter(R.layout.i_detail_server,mListServer);
 
         mListGameChange=new ArrayList<GameChangeBean>();
@@ -186,7 +185,7 @@ public class GameDetailIndexFragment extends BaseFragment {
             }
         });
         // Kept for onCreate and initViews when the views do not exist yet.
-        if(getView()==null){ mListServer=data; return; }
+        if(getView()==null){ mListServer.clear(); mListServer.addAll(data); return; }
         // An empty list clears the rows but does not hide mLayoutServer, because updateUIserver
         // only ever shows it.
         mListServer.clear();

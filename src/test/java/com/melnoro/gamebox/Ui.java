@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -49,8 +50,14 @@ public final class Ui {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /**
+     * Taps the view, running the main looper before and after: ButterKnife takes one tap per looper
+     * turn, for the whole process, so a tap whose turn never ends would block every later one.
+     */
     public static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the list to fill, then taps the row. */

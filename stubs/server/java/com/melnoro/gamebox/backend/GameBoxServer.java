@@ -124,6 +124,13 @@ public final class GameBoxServer {
         }
     }
 
+    /** Test hook: the rows in one page of every paged list (10 unless set). */
+    public static void setPageSize(int rows) {
+        synchronized (store) {
+            store.pageSize = rows;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("gamebox.server.port", 0));
         System.out.println("GameBox backend stand-in on 127.0.0.1:" + port
@@ -191,9 +198,9 @@ public final class GameBoxServer {
         return m;
     }
 
-    /** One page (1-based, 10 rows) of a list, with now_page and total_page as the app reads them. */
+    /** One page (1-based, store.pageSize rows) of a list, with now_page and total_page as the app reads them. */
     static Map<String, Object> page(List<?> all, int pagecode) {
-        int size = 10;
+        int size = store.pageSize;
         int total = Math.max(1, (all.size() + size - 1) / size);
         int now = Math.max(1, pagecode);
         int from = Math.min(all.size(), (now - 1) * size);

@@ -134,6 +134,7 @@ final class Store {
     final Seed seed;
     final File dir;
     int appVersion;
+    int pageSize = 10;
     int nextId = 1000;
     final Map<String, Game> games = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();

@@ -3,6 +3,7 @@ package com.melnoro.gamebox;
 import static com.melnoro.gamebox.Ui.click;
 import static com.melnoro.gamebox.Ui.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import com.melnoro.gamebox.ui2.fragment.HomeIndexFragment;
 import com.melnoro.gamebox.ui2.fragment.HomeNewFragment;
 import com.melnoro.gamebox.ui2.fragment.MainHomeFragment;
 import com.melnoro.gamebox.ui2.fragment.MainRankFragment;
+import com.melnoro.gamebox.ui2.GameDetail2Activity;
 import com.melnoro.gamebox.ui2.GameDetailActivity;
 import com.melnoro.gamebox.ui2.GameDownloadActivity;
 import com.melnoro.gamebox.ui2.GameSearchActivity;
@@ -223,5 +225,119 @@ public class BrowsingJobsTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 10);
         Ui.clickRow(news, R.id.recyclerview_game, 0);
         started(GameDetailActivity.class);
+    }
+
+    /** The game names on the rows on screen. */
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.text_name)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h480dp") // a small screen, where four games fill the list
+    public void gameListFiltersByCategorySortAndSizePagesAndOpensPlusGamesInTheirOwnDetail() throws Exception {
+        GameBoxServer.setPageSize(4);
+        // As a tag of a game's detail sends it: all editions, category 精品.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class).putExtra("MODEL", -1).putExtra("TYPE", "11");
+        final GameListActivity screen = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+        assertEquals("所有游戏", text(screen, R.id.text_title));
+        final RecyclerView games = screen.findViewById(R.id.recyclerview_game);
+        Backend.await(() -> names(games).equals(Arrays.asList("星河纪元", "剑影流年", "策定三川", "云岚仙途")));
+        games.scrollBy(0, 10_000);
+        Backend.await(() -> games.getAdapter().getItemCount() == 5);
+        click(screen, R.id.text_sort_2);
+        Backend.await(() -> names(games).equals(Arrays.asList("极速环线", "云岚仙途", "策定三川", "剑影流年")));
+        click(screen, R.id.text_sort_3);
+        Backend.await(() -> names(games).equals(Arrays.asList("星河纪元", "剑影流年", "云岚仙途", "策定三川")));
+        click(screen, R.id.layout_size);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_size_100_500).performClick();
+        Backend.await(() -> names(games).equals(Arrays.asList("星河纪元", "剑影流年", "云岚仙途")));
+
+        Ui.clickRow(screen, R.id.recyclerview_type, 2); // 卡牌: none of 100-500 MB
+        Backend.await(() -> screen.findViewById(R.id.text_no_data).isShown());
+        Ui.clickRow(screen, R.id.recyclerview_type, 5); // 动作
+        Backend.await(() -> names(games).equals(Arrays.asList("剑影流年", "钢翼风暴")));
+        Ui.clickRow(screen, R.id.recyclerview_game, 1);
+        Intent plus = started(GameDetail2Activity.class);
+        assertEquals("7", plus.getStringExtra("gid"));
+        assertTrue(plus.getStringExtra("url").endsWith(".apk"));
+        Ui.clickRow(screen, R.id.recyclerview_game, 0);
+        assertEquals("2", started(GameDetailActivity.class).getStringExtra("gid"));
+        click(screen, R.id.image_search);
+        started(GameSearchActivity.class);
+        click(screen, R.id.image_download);
+        started(GameDownloadActivity.class);
+    }
+
+    private static List<String> top3(View ranking) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.text_rankname, R.id.text_top1, R.id.text_top2, R.id.text_top3}) {
+            out.add(((TextView) ranking.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void rankingsShowTheirTopThreeAboveTheRestAndLoadTheNextPage() throws Exception {
+        GameBoxServer.setPageSize(8);
+        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.layout_rank);
+        MainRankFragment rank = fragment(main.getSupportFragmentManager(), MainRankFragment.class);
+        TabLayout tabs = rank.getView().findViewById(R.id.tablayout);
+        List<List<String>> shown = new ArrayList<>();
+        for (int model = 0; model < 4; model++) {
+            tabs.getTabAt(model).select();
+            View list = null;
+            for (Fragment f : rank.getChildFragmentManager().getFragments()) {
+                if (f.getArguments().getInt("MODEL") == model) {
+                    list = f.getView();
+                }
+            }
+            final View page = list;
+            Backend.await(() -> top3(page).get(1).length() > 0);
+            shown.add(top3(page));
+            if (model == 0) {
+                final RecyclerView rows = list.findViewById(R.id.recyclerview_game);
+                Backend.await(() -> names(rows).equals(Arrays.asList("糖果方块", "云岚仙途", "灰烬求生", "策定三川", "萌宠远征")));
+                NestedScrollView scroll = list.findViewById(R.id.scrollview);
+                scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+                Backend.await(() -> rows.getAdapter().getItemCount() == 7);
+                list.findViewById(R.id.image_top1).performClick();
+                assertEquals("10", started(GameDetailActivity.class).getStringExtra("gid"));
+                Ui.clickRow(list, R.id.recyclerview_game, 6);
+                assertEquals("1", started(GameDetailActivity.class).getStringExtra("gid"));
+            }
+        }
+        assertEquals(Arrays.asList(
+                Arrays.asList("新游榜", "魔渊传说", "极速环线", "钢翼风暴"),
+                Arrays.asList("畅销榜", "星河纪元", "剑影流年", "云岚仙途"),
+                Arrays.asList("H5榜", "糖果方块", "极速环线", ""),
+                Arrays.asList("折扣榜", "萌宠远征", "策定三川", "")), shown);
+    }
+
+    @Test
+    public void searchSuggestsGamesFindsThemAsYouTypeAndSaysWhenNothingMatches() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.layout_top_search);
+        final GameSearchActivity search = Ui.open(GameSearchActivity.class);
+        final RecyclerView suggested = search.findViewById(R.id.recyclerview_gamechange);
+        final RecyclerView found = search.findViewById(R.id.recyclerview_search);
+        Backend.await(() -> suggested.getChildCount() == 4);
+        click(search, R.id.text_refresh); // 换一批
+        Backend.await(() -> suggested.getChildCount() == 4);
+        Ui.clickRow(search, R.id.recyclerview_gamechange, 0);
+        started(GameDetailActivity.class);
+
+        Ui.type(search, R.id.edit_search, "纪元");
+        Backend.await(() -> found.isShown() && names(found).equals(Arrays.asList("星河纪元")));
+        assertFalse(search.findViewById(R.id.layout_gamechange).isShown());
+        Ui.clickRow(search, R.id.recyclerview_search, 0);
+        assertEquals("1", started(GameDetailActivity.class).getStringExtra("gid"));
+        Ui.type(search, R.id.edit_search, "没有这个游戏");
+        Backend.await(() -> search.findViewById(R.id.text_no_data).isShown());
+        assertFalse(found.isShown());
     }
 }

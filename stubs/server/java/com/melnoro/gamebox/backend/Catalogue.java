@@ -336,8 +336,11 @@ final class Catalogue {
                 out.add(g);
             }
         }
+        // listorder as the list's labels read: 1 默认 (catalogue order), 2 最新, 3 最热.
         int order = q.num("listorder", 1);
-        sorted(out, order == 2 ? BY_DATE : order == 3 ? (a, b) -> Double.compare(a.size, b.size) : BY_DOWNLOADS);
+        if (order == 2 || order == 3) {
+            sorted(out, order == 2 ? BY_DATE : BY_DOWNLOADS);
+        }
         return page(items(out, null), q.num("pagecode", 1));
     }
 

@@ -31,6 +31,7 @@ import com.melnoro.gamebox.ui2.EventActivity;
 import com.melnoro.gamebox.ui2.GameListActivity;
 import com.melnoro.gamebox.ui2.ServerActivity;
 import com.melnoro.gamebox.ui2.YuYueActivity;
+import com.melnoro.gamebox.ui2.fragment.GameDetailIndexFragment;
 import com.melnoro.gamebox.ui2.fragment.HomeIndexFragment;
 import com.melnoro.gamebox.ui2.fragment.HomeNewFragment;
 import com.melnoro.gamebox.ui2.fragment.MainHomeFragment;
@@ -39,6 +40,7 @@ import com.melnoro.gamebox.ui2.GameDetail2Activity;
 import com.melnoro.gamebox.ui2.GameDetailActivity;
 import com.melnoro.gamebox.ui2.GameDownloadActivity;
 import com.melnoro.gamebox.ui2.GameSearchActivity;
+import com.melnoro.gamebox.ui2.ImageActivity;
 import com.melnoro.gamebox.ui2.MainActivity;
 import com.melnoro.gamebox.ui2.SplishActivity;
 import com.melnoro.gamebox.util.MyApplication;
@@ -339,5 +341,45 @@ public class BrowsingJobsTest {
         Ui.type(search, R.id.edit_search, "没有这个游戏");
         Backend.await(() -> search.findViewById(R.id.text_no_data).isShown());
         assertFalse(found.isShown());
+    }
+
+    private static GameDetailActivity detail(String gid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gid", gid);
+        return Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void gameDetailShowsTheGameFoldsItsTextsAndOpensScreenshotsTagsAndOtherGames() throws Exception {
+        final GameDetailActivity detail = detail("6");
+        Backend.await(() -> text(detail, R.id.text_name).equals("云岚仙途"));
+        assertEquals(Arrays.asList("410.8MB", "32.20万人在玩", "满V开局，送灵宠"),
+                Arrays.asList(text(detail, R.id.text_gamesize), text(detail, R.id.text_playcount), text(detail, R.id.text_desc)));
+        TabLayout tabs = detail.findViewById(R.id.tablayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("福利", tabs.getTabAt(3).getText().toString());
+
+        final View index = fragment(detail.getSupportFragmentManager(), GameDetailIndexFragment.class).getView();
+        final View intro = index.findViewById(R.id.text_introduce);
+        Backend.await(() -> intro.findViewById(R.id.layout_folding_down).isShown());
+        click(detail, R.id.layout_folding);
+        assertTrue(intro.findViewById(R.id.layout_folding_up).isShown());
+        assertFalse(index.findViewById(R.id.text_feature).findViewById(R.id.layout_folding).isShown());
+        final RecyclerView servers = index.findViewById(R.id.recyclerview_server);
+        Backend.await(() -> servers.getChildCount() == 3 && servers.isShown());
+
+        Ui.clickRow(index, R.id.recyclerview_photo, 1);
+        ImageActivity image = Ui.open(ImageActivity.class);
+        ViewPager pager = image.findViewById(R.id.image_vp);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.getChildAt(0).findViewById(R.id.image_sdv).performClick();
+        assertTrue(image.isFinishing());
+
+        Ui.clickRow(index, R.id.recyclerview_gamechange, 0);
+        started(GameDetailActivity.class);
+        assertTrue(detail.isFinishing());
+        index.findViewById(R.id.text_tag2).performClick();
+        Intent list = started(GameListActivity.class);
+        assertEquals(Arrays.asList(-1, "1"), Arrays.asList(list.getIntExtra("MODEL", 0), list.getStringExtra("TYPE")));
     }
 }

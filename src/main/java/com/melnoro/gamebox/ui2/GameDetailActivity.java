@@ -384,7 +384,6 @@ public class GameDetailActivity extends BaseActivity {
                                         mTextViewGameDesc.setText(mGameBean.getWelfare());
                                     }
                                     updateCollectUI();
-                                    // Last, so the header shows even if the tab's views do not exist yet.
                                     if (mFragments[0] != null) ((GameDetailIndexFragment) mFragments[0]).setGameBean(mGameBean);
                                 }
                             } else {

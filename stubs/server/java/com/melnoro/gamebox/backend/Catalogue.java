@@ -164,7 +164,7 @@ final class Catalogue {
             Game g = s().games.get(q.get("game"));
             return g == null ? abc(0, "游戏不存在", null) : abc(1, apk(g) + "?cpsuser=" + q.get("cpsuser"), null);
         });
-        r.put("apk/*", q -> new Bin(new byte[64 * 1024], "application/vnd.android.package-archive"));
+        r.put("apk/*", q -> new Bin(new byte[64 * 1024], GameBoxServer.APK));
         r.put("pic/*", q -> new Bin(Files.readAllBytes(new File(s().dir, "placeholder.png").toPath()), "image/png"));
         r.put("upload/*", q -> {
             byte[] b = s().uploads.get(q.key.substring(7));

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class GameBoxServer {
 
@@ -52,6 +53,7 @@ public final class GameBoxServer {
 
     static final String WWW = "http://www.gamebox.example/";
     static final String MODE = WWW + "Cdcloudv2/";
+    static final String APK = "application/vnd.android.package-archive";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer server;
@@ -75,6 +77,13 @@ public final class GameBoxServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", GameBoxServer::serve);
+        // Requests are served side by side (answers are computed under the store's lock), so a
+        // download in progress does not hold up the others.
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "gamebox-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
         return port();
     }
@@ -173,8 +182,20 @@ public final class GameBoxServer {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
+        // A game package streams in steps, so that its download takes a while, as a real one does.
+        int step = type.equals(APK) ? 4096 : Math.max(1, body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
+            for (int i = 0; i < body.length; i += step) {
+                os.write(body, i, Math.min(step, body.length - i));
+                if (step < body.length) {
+                    os.flush();
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
         }
     }
 

@@ -84,7 +84,7 @@ public class GameDetailIndexFragment extends BaseFragment {
     private GameDetailServerAdapter mGameDetailServerAdapter;
     private String mGid="0";
     private List<GameDetail.CBean.PhotoBean> mListPhoto;
-    private List<NewServerResult> mListServer;
+    private List<NewServerResult> mListServer=new ArrayList<NewServerResult>();
     private List<GameChangeBean> mListGameChange;
     private GameDetail.CBean mGameBean=null;
     private GameChangeAdapter mGameChangeAdapter;
@@ -122,7 +122,6 @@ public class GameDetailIndexFragment extends BaseFragment {
             }
         });
 
-        mListServer=new ArrayList<NewServerResult>();
         mGameDetailServerAdapter=new GameDetailServerAdapter(R.layout.i_detail_server,mListServer);
 
         mListGameChange=new ArrayList<GameChangeBean>();
@@ -170,11 +169,11 @@ public class GameDetailIndexFragment extends BaseFragment {
     }
 
     /**
-     * Stores the bean and redraws the main section at once.
+     * Stores the bean and redraws the main section at once if the views exist (else initViews does).
      */
     public void setGameBean(GameDetail.CBean gameBean){
         mGameBean=gameBean;
-        updateUImain();
+        if(mLayoutQQqun!=null)updateUImain();
     }
 
     public void setServer(List<NewServerResult> data){
@@ -188,9 +187,9 @@ public class GameDetailIndexFragment extends BaseFragment {
         // An empty list clears the rows but does not hide mLayoutServer, because updateUIserver
         // only ever shows it.
         mListServer.clear();
-        mGameDetailServerAdapter.notifyDataSetChanged();
+        if(mGameDetailServerAdapter!=null)mGameDetailServerAdapter.notifyDataSetChanged();
         mListServer.addAll(data);
-        updateUIserver();
+        if(mLayoutServer!=null)updateUIserver();
     }
 
     private void updateUI(){

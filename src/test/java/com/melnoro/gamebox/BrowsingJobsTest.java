@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
@@ -25,7 +26,9 @@ import android.widget.TextView;
 
 import com.melnoro.gamebox.backend.GameBoxServer;
 import com.melnoro.gamebox.db.SaveUserInfoManager;
+import com.melnoro.gamebox.domain.RealLoginResult;
 import com.melnoro.gamebox.network.Backend;
+import com.melnoro.gamebox.network.GetDataImpl;
 import com.melnoro.gamebox.ui2.CommonWebviewActivity;
 import com.melnoro.gamebox.ui2.EventActivity;
 import com.melnoro.gamebox.ui2.GameListActivity;
@@ -41,10 +44,13 @@ import com.melnoro.gamebox.ui2.GameDetailActivity;
 import com.melnoro.gamebox.ui2.GameDownloadActivity;
 import com.melnoro.gamebox.ui2.GameSearchActivity;
 import com.melnoro.gamebox.ui2.ImageActivity;
+import com.melnoro.gamebox.ui2.LoginActivity;
 import com.melnoro.gamebox.ui2.MainActivity;
 import com.melnoro.gamebox.ui2.SplishActivity;
 import com.melnoro.gamebox.util.MyApplication;
+import com.melnoro.gamebox.view.InvateDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -78,6 +85,13 @@ public class BrowsingJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         MyApplication.isLogined = false;
         MyApplication.imei = null;
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.isLogined = false;
+        MyApplication.id = null;
+        MyApplication.username = null;
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -381,5 +395,50 @@ public class BrowsingJobsTest {
         index.findViewById(R.id.text_tag2).performClick();
         Intent list = started(GameListActivity.class);
         assertEquals(Arrays.asList(-1, "1"), Arrays.asList(list.getIntExtra("MODEL", 0), list.getStringExtra("TYPE")));
+    }
+
+    /** A new user registers and signs in, as the register and login screens do. */
+    private static void signIn(String name) {
+        GetDataImpl data = GetDataImpl.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(1, data.requestNormalRegisterUrl(name, "123456", "1").getA());
+        RealLoginResult login = data.requestLoginUrl(name, "123456", "1");
+        MyApplication.isLogined = true;
+        MyApplication.id = login.getC().getId();
+        MyApplication.username = name;
+    }
+
+    @Test
+    public void gameDetailAsksForLoginThenCollectsSharesAndDownloadsWithPauseAndInstall() throws Exception {
+        final GameDetailActivity detail = detail("2");
+        Backend.await(() -> text(detail, R.id.text_name).equals("剑影流年"));
+        click(detail, R.id.layout_bottom_collect);
+        started(LoginActivity.class);
+        click(detail, R.id.layout_download);
+        started(LoginActivity.class);
+
+        signIn("wanjia01");
+        click(detail, R.id.layout_bottom_collect);
+        Backend.await(() -> text(detail, R.id.text_bottom_collect).equals("已收藏"));
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.layout_bottom_collect);
+        Backend.await(() -> text(detail, R.id.text_bottom_collect).equals("收藏"));
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+
+        click(detail, R.id.layout_bottom_share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof InvateDialog && share.isShowing());
+        share.findViewById(R.id.invate_qq).performClick();
+        assertFalse(share.isShowing());
+
+        click(detail, R.id.layout_download);
+        Backend.await(() -> text(detail, R.id.text_download).startsWith("已下载"));
+        click(detail, R.id.text_download);
+        Backend.await(() -> text(detail, R.id.text_download).equals("继续下载"));
+        click(detail, R.id.layout_download);
+        Backend.await(() -> text(detail, R.id.text_download).equals("安装"));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        click(detail, R.id.layout_download);
+        assertEquals(install.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 }

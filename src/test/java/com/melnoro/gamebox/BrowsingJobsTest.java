@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -20,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,7 +134,10 @@ public class BrowsingJobsTest {
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("检查到新版本", shadowOf(update).getTitle().toString());
         assertEquals("修复已知问题，优化下载速度", shadowOf(update).getMessage().toString());
-        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.gamebox.example/apk/box.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
         click(main, R.id.layout_top_search);
         started(GameSearchActivity.class);
@@ -440,5 +447,25 @@ public class BrowsingJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         click(detail, R.id.layout_download);
         assertEquals(install.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void plusGameDetailShowsItsOverviewTabAloneAndDownloadsFromTheUrlItWasGiven() throws Exception {
+        signIn("wanjia02");
+        // As the game list sends a plus game.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetail2Activity.class).putExtra("gid", "7")
+                .putExtra("url", "http://www.gamebox.example/apk/com.gamebox.demo.gangyi.apk");
+        final GameDetail2Activity detail = Robolectric.buildActivity(GameDetail2Activity.class, intent).setup().get();
+        final Toolbar bar = detail.findViewById(R.id.toolbar);
+        Backend.await(() -> "钢翼风暴".equals(String.valueOf(bar.getTitle())));
+        assertEquals("14.30万人在玩", text(detail, R.id.text_playcount));
+        assertFalse(detail.findViewById(R.id.tablayout).isShown());
+        final View index = fragment(detail.getSupportFragmentManager(), GameDetailIndexFragment.class).getView();
+        Backend.await(() -> ((RecyclerView) index.findViewById(R.id.recyclerview_server)).getChildCount() == 1);
+        click(detail, R.id.layout_bottom_collect);
+        Backend.await(() -> text(detail, R.id.text_bottom_collect).equals("已收藏"));
+        click(detail, R.id.layout_download);
+        Backend.await(() -> text(detail, R.id.text_download).equals("安装"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath().endsWith("gangyi.apk"));
     }
 }

@@ -322,14 +322,14 @@ public class HomeIndexFragment extends BaseFragment {
 
                     @Override
                     public void onNext(MVSlideResult mvSlideResult) {
-                        // The MV list is cleared even for a null response. Only the adapter is
-                        // notified here; the MVs reach mListGameHot at the next handleGameHotData
-                        // call.
+                        // The MV list is cleared even for a null response. The hot list is rebuilt
+                        // so the MVs take their slots whichever reply comes last.
                         mListMVSlide.clear();
                         if (mvSlideResult != null && mvSlideResult.getC() != null) {
                             for (MVSlideResult.CBean item : mvSlideResult.getC()) {
                                 mListMVSlide.add(item);
                             }
+                            handleGameHotData();
                             mGameHotAdapter.notifyDataSetChanged();
                         }
                     }

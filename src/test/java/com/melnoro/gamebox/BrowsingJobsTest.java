@@ -12,7 +12,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -178,6 +181,16 @@ public class BrowsingJobsTest {
     }
 
     @Test
+    public void anAppVersionNotNewerThanTheInstalledOneOffersNoUpdate() throws Exception {
+        GameBoxServer.setAppVersion(0);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, R.id.layout_mine);
+        click(main, R.id.layout_update);
+        Backend.await(() -> "你已是最新版了".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void homePicksOpenTheirGamesAndTheHotListWithMvTilesLoadsMoreAndRefreshes() throws Exception {
         GameBoxServer.setPageSize(6);
         final MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -195,6 +208,9 @@ public class BrowsingJobsTest {
         Backend.await(() -> slides.getChildCount() > 0);
         slides.getChildAt(0).performClick();
         assertEquals("1", started(GameDetailActivity.class).getStringExtra("gid"));
+        ((ViewPager) slides).setCurrentItem(2, false);
+        slides.getChildAt(slides.getChildCount() - 1).performClick(); // the third slide is bound to no game
+        assertEquals("未绑定游戏！", ShadowToast.getTextOfLatestToast());
 
         NestedScrollView scroll = index.findViewById(R.id.scrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
@@ -455,7 +471,8 @@ public class BrowsingJobsTest {
         // As the game list sends a plus game.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetail2Activity.class).putExtra("gid", "7")
                 .putExtra("url", "http://www.gamebox.example/apk/com.gamebox.demo.gangyi.apk");
-        final GameDetail2Activity detail = Robolectric.buildActivity(GameDetail2Activity.class, intent).setup().get();
+        ActivityController<GameDetail2Activity> screen = Robolectric.buildActivity(GameDetail2Activity.class, intent).setup();
+        final GameDetail2Activity detail = screen.get();
         final Toolbar bar = detail.findViewById(R.id.toolbar);
         Backend.await(() -> "钢翼风暴".equals(String.valueOf(bar.getTitle())));
         assertEquals("14.30万人在玩", text(detail, R.id.text_playcount));
@@ -467,5 +484,16 @@ public class BrowsingJobsTest {
         click(detail, R.id.layout_download);
         Backend.await(() -> text(detail, R.id.text_download).equals("安装"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath().endsWith("gangyi.apk"));
+
+        // Once installed, the game opens from its detail.
+        ComponentName game = new ComponentName("com.gamebox.demo.gangyi", "com.gamebox.demo.gangyi.Main");
+        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        screen.pause().resume();
+        assertEquals("打开", text(detail, R.id.text_download));
+        click(detail, R.id.layout_download);
+        assertEquals(game, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
     }
 }

@@ -50,8 +50,12 @@ public final class Ui {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks, then runs what the click posted (ButterKnife re-enables its clicks that way). */
+    /**
+     * Taps the view, running the main looper before and after: ButterKnife takes one tap per looper
+     * turn, for the whole process, so a tap whose turn never ends would block every later one.
+     */
     public static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -164,7 +164,7 @@ final class Catalogue {
             Game g = s().games.get(q.get("game"));
             return g == null ? abc(0, "游戏不存在", null) : abc(1, apk(g) + "?cpsuser=" + q.get("cpsuser"), null);
         });
-        r.put("apk/*", q -> new Bin(new byte[64 * 1024], "application/vnd.android.package-archive"));
+        r.put("apk/*", q -> new Bin(new byte[64 * 1024], GameBoxServer.APK));
         r.put("pic/*", q -> new Bin(Files.readAllBytes(new File(s().dir, "placeholder.png").toPath()), "image/png"));
         r.put("upload/*", q -> {
             byte[] b = s().uploads.get(q.key.substring(7));
@@ -336,8 +336,11 @@ final class Catalogue {
                 out.add(g);
             }
         }
+        // listorder as the list's labels read: 1 默认 (catalogue order), 2 最新, 3 最热.
         int order = q.num("listorder", 1);
-        sorted(out, order == 2 ? BY_DATE : order == 3 ? (a, b) -> Double.compare(a.size, b.size) : BY_DOWNLOADS);
+        if (order == 2 || order == 3) {
+            sorted(out, order == 2 ? BY_DATE : BY_DOWNLOADS);
+        }
         return page(items(out, null), q.num("pagecode", 1));
     }
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class GameBoxServer {
 
@@ -52,6 +53,7 @@ public final class GameBoxServer {
 
     static final String WWW = "http://www.gamebox.example/";
     static final String MODE = WWW + "Cdcloudv2/";
+    static final String APK = "application/vnd.android.package-archive";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer server;
@@ -76,6 +78,13 @@ public final class GameBoxServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", GameBoxServer::serve);
+        // Requests are served side by side (answers are computed under the store's lock), so a
+        // download in progress does not hold up the others.
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "gamebox-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
         return port();
     }
@@ -131,6 +140,13 @@ public final class GameBoxServer {
         }
     }
 
+    /** Test hook: the rows in one page of every paged list (10 unless set). */
+    public static void setPageSize(int rows) {
+        synchronized (store) {
+            store.pageSize = rows;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("gamebox.server.port", 0));
         System.out.println("GameBox backend stand-in on 127.0.0.1:" + port
@@ -175,7 +191,7 @@ public final class GameBoxServer {
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             // While downloads are held, an APK stops after its first 8 KB until they are released.
-            boolean apk = type.endsWith("package-archive");
+            boolean apk = type.equals(APK);
             for (int i = 0; i < body.length; i += 8192) {
                 while (apk && i > 0 && held) {
                     try {
@@ -209,9 +225,9 @@ public final class GameBoxServer {
         return m;
     }
 
-    /** One page (1-based, 10 rows) of a list, with now_page and total_page as the app reads them. */
+    /** One page (1-based, store.pageSize rows) of a list, with now_page and total_page as the app reads them. */
     static Map<String, Object> page(List<?> all, int pagecode) {
-        int size = 10;
+        int size = store.pageSize;
         int total = Math.max(1, (all.size() + size - 1) / size);
         int now = Math.max(1, pagecode);
         int from = Math.min(all.size(), (now - 1) * size);

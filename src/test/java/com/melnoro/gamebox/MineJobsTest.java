@@ -39,6 +39,7 @@ import com.melnoro.gamebox.ui2.MyGiftActivity;
 import com.melnoro.gamebox.ui2.PtbActivity;
 import com.melnoro.gamebox.ui2.RebateActivity;
 import com.melnoro.gamebox.ui2.RebateApplyActivity;
+import com.melnoro.gamebox.ui2.fragment.GameDetailIndexFragment;
 import com.melnoro.gamebox.ui2.VIPActivity;
 import com.melnoro.gamebox.ui2.fragment.MainMineFragment;
 import com.melnoro.gamebox.ui2.fragment.UserNameFragment;
@@ -286,7 +287,7 @@ public class MineJobsTest {
         assertWebPage("等级说明", "财富等级说明");
         Ui.host(new UserNameFragment()).getView().findViewById(R.id.tv_ageement).performClick();
         assertWebPage("用户协议", "用户协议");
-        click(Robolectric.setupActivity(RebateActivity.class), R.id.text_howtouse);
+        click(rebateScreen(), R.id.text_howtouse);
         assertWebPage("返利指南", "返利指南");
     }
 
@@ -298,9 +299,17 @@ public class MineJobsTest {
         dialog.findViewById(R.id.text_yes).performClick();
     }
 
+    /** The rebate screen, as the "申请返利" link of a game's overview tab opens it. */
+    private static RebateActivity rebateScreen() {
+        GameDetailIndexFragment index = new GameDetailIndexFragment();
+        index.setArguments(GameDetailIndexFragment.newBundle("1"));
+        Ui.host(index).getView().findViewById(R.id.text_fanli_apply).performClick();
+        return open(RebateActivity.class);
+    }
+
     /** The rebate form of the game found by the search box of the rebate screen's first tab. */
     private static RebateApplyActivity rebateForm(String search) throws Exception {
-        RebateActivity rebate = Robolectric.setupActivity(RebateActivity.class);
+        RebateActivity rebate = rebateScreen();
         RecyclerView games = rebate.findViewById(R.id.recyclerview);
         Backend.await(() -> games.getChildCount() > 1);
         type(rebate, R.id.edit_search, search);

@@ -22,12 +22,11 @@ import com.melnoro.gamebox.R;
 import com.melnoro.gamebox.domain.GameChangeBean;
 import com.melnoro.gamebox.domain.GameDetail;
 import com.melnoro.gamebox.domain.NewServerResult;
-import com.melnoro.gamebox.network.HttpUrl;
 import com.melnoro.gamebox.network.RetrofitAPI;
-import com.melnoro.gamebox.ui2.CommonWebviewActivity;
 import com.melnoro.gamebox.ui2.GameDetailActivity;
 import com.melnoro.gamebox.ui2.GameListActivity;
 import com.melnoro.gamebox.ui2.ImageActivity;
+import com.melnoro.gamebox.ui2.RebateActivity;
 import com.melnoro.gamebox.ui2.adapter.GameChangeAdapter;
 import com.melnoro.gamebox.ui2.adapter.GameDetailPhotoAdapter;
 import com.melnoro.gamebox.ui2.adapter.GameDetailServerAdapter;
@@ -284,8 +283,7 @@ public class GameDetailIndexFragment extends BaseFragment {
 
     @OnClick(R.id.text_fanli_apply)
     public void onClickFanliApply(){
-        // The agent id is appended directly to URL_SERVICE.
-        CommonWebviewActivity.startSelf(getActivity(),"客服中心", HttpUrl.URL_SERVICE+ APPUtil.getAgentId(getActivity()));
+        startActivity(new Intent(getActivity(), RebateActivity.class));
     }
 
     private void getGameChange(){

@@ -1,6 +1,8 @@
 package com.melnoro.gamebox;
 
 import static com.melnoro.gamebox.Ui.click;
+import static com.melnoro.gamebox.Ui.newUser;
+import static com.melnoro.gamebox.Ui.text;
 import static com.melnoro.gamebox.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,9 +34,7 @@ import android.widget.TextView;
 
 import com.melnoro.gamebox.backend.GameBoxServer;
 import com.melnoro.gamebox.db.SaveUserInfoManager;
-import com.melnoro.gamebox.domain.RealLoginResult;
 import com.melnoro.gamebox.network.Backend;
-import com.melnoro.gamebox.network.GetDataImpl;
 import com.melnoro.gamebox.ui2.CommonWebviewActivity;
 import com.melnoro.gamebox.ui2.EventActivity;
 import com.melnoro.gamebox.ui2.GameDetail2Activity;
@@ -99,10 +99,6 @@ public class BrowsingJobsTest {
         MyApplication.isLogined = false;
         MyApplication.id = null;
         MyApplication.username = null;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -420,16 +416,6 @@ public class BrowsingJobsTest {
         assertEquals(Arrays.asList(-1, "1"), Arrays.asList(list.getIntExtra("MODEL", 0), list.getStringExtra("TYPE")));
     }
 
-    /** A new user registers and signs in, as the register and login screens do. */
-    private static void signIn(String name) {
-        GetDataImpl data = GetDataImpl.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals(1, data.requestNormalRegisterUrl(name, "123456", "1").getA());
-        RealLoginResult login = data.requestLoginUrl(name, "123456", "1");
-        MyApplication.isLogined = true;
-        MyApplication.id = login.getC().getId();
-        MyApplication.username = name;
-    }
-
     @Test
     public void gameDetailAsksForLoginThenCollectsSharesAndDownloadsWithPauseAndInstall() throws Exception {
         final GameDetailActivity detail = detail("2");
@@ -439,7 +425,7 @@ public class BrowsingJobsTest {
         click(detail, R.id.layout_download);
         started(LoginActivity.class);
 
-        signIn("wanjia01");
+        newUser("wanjia01");
         click(detail, R.id.layout_bottom_collect);
         Backend.await(() -> text(detail, R.id.text_bottom_collect).equals("已收藏"));
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
@@ -469,7 +455,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void plusGameDetailShowsItsOverviewTabAloneAndDownloadsFromTheUrlItWasGiven() throws Exception {
-        signIn("wanjia02");
+        newUser("wanjia02");
         // As the game list sends a plus game.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetail2Activity.class).putExtra("gid", "7")
                 .putExtra("url", "http://www.gamebox.example/apk/com.gamebox.demo.gangyi.apk");

@@ -2,6 +2,8 @@ package com.melnoro.gamebox;
 
 import static com.melnoro.gamebox.GameTabsJobsTest.row;
 import static com.melnoro.gamebox.Ui.click;
+import static com.melnoro.gamebox.Ui.newUser;
+import static com.melnoro.gamebox.Ui.text;
 import static com.melnoro.gamebox.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,10 +67,6 @@ public class CentreJobsTest {
     @After
     public void logout() {
         MyApplication.logout();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view of the screen's pager page at this position. */
@@ -196,7 +194,7 @@ public class CentreJobsTest {
         first.findViewById(R.id.progressbar).performClick();
         GameTabsJobsTest.toast("请先登录");
 
-        GameTabsJobsTest.newUser("booker01");
+        newUser("booker01");
         first.findViewById(R.id.progressbar).performClick();
         GameTabsJobsTest.toast("预约成功，上线时会通知您");
         assertEquals("已预约", text(first, R.id.text_download));
@@ -224,7 +222,7 @@ public class CentreJobsTest {
 
     @Test
     public void theDownloadScreenPausesResumesAndDeletesAGamesDownload() throws Exception {
-        GameTabsJobsTest.newUser("player01");
+        newUser("player01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final GameDetailActivity game = GameTabsJobsTest.detail("2", 0).get();

@@ -1,6 +1,8 @@
 package com.melnoro.gamebox;
 
 import static com.melnoro.gamebox.Ui.click;
+import static com.melnoro.gamebox.Ui.newUser;
+import static com.melnoro.gamebox.Ui.text;
 import static com.melnoro.gamebox.Ui.open;
 import static com.melnoro.gamebox.Ui.type;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.melnoro.gamebox.backend.GameBoxServer;
 import com.melnoro.gamebox.network.Backend;
@@ -56,15 +57,6 @@ public class GameTabsJobsTest {
         MyApplication.logout();
     }
 
-    /** A new account, registered and logged in as the app's login screen does it. */
-    static void newUser(String name) {
-        GetDataImpl data = GetDataImpl.getInstance(RuntimeEnvironment.getApplication());
-        data.requestNormalRegisterUrl(name, "123456", "0");
-        MyApplication.id = data.requestLoginUrl(name, "123456", "0").getC().getId();
-        MyApplication.username = name;
-        MyApplication.isLogined = true;
-    }
-
     /** The game's detail screen, opened as its callers open it, showing the tab. */
     static ActivityController<GameDetailActivity> detail(String gid, int tab) {
         ActivityController<GameDetailActivity> c = Robolectric.buildActivity(GameDetailActivity.class,
@@ -93,10 +85,6 @@ public class GameTabsJobsTest {
     /** Waits for the toast the app shows. */
     static void toast(String text) throws Exception {
         Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

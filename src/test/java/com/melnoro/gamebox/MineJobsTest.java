@@ -1,6 +1,7 @@
 package com.melnoro.gamebox;
 
 import static com.melnoro.gamebox.Ui.click;
+import static com.melnoro.gamebox.Ui.newUser;
 import static com.melnoro.gamebox.Ui.open;
 import static com.melnoro.gamebox.Ui.type;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melnoro.gamebox.backend.GameBoxServer;
-import com.melnoro.gamebox.domain.RealLoginResult;
 import com.melnoro.gamebox.network.Backend;
 import com.melnoro.gamebox.network.GetDataImpl;
 import com.melnoro.gamebox.network.HttpUrl;
@@ -84,15 +84,6 @@ public class MineJobsTest {
         return GetDataImpl.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Registers a new account and holds its session as the login screen does. */
-    private static void signUp(String name) {
-        api().requestNormalRegisterUrl(name, "secret12", "1");
-        RealLoginResult login = api().requestLoginUrl(name, "secret12", "1");
-        MyApplication.isLogined = true;
-        MyApplication.id = login.getC().getId();
-        MyApplication.username = name;
-    }
-
     /** A top-up of 10 yuan in the app's game, paid by the test's own call to the billing stand-in. */
     private static void paidTopUp(String user) {
         api().chargeJZ_PTB("wx", 10, user, MyApplication.gameId, "", "imei", "1", "1", "");
@@ -136,7 +127,7 @@ public class MineJobsTest {
 
     @Test
     public void myGamesShowTheCollectedAndThePlayedGamesAndOpenTheirDetail() throws Exception {
-        signUp("newbie22");
+        newUser("newbie22");
         api().getCollectOnUrl("2");
         RetrofitAPI.Builder().getGameDetail("1", "1", "imei", "3", MyApplication.id).blockingFirst();
         MyGameActivity games = fromMine(R.id.layout_game, MyGameActivity.class);
@@ -152,7 +143,7 @@ public class MineJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myGiftsShowTheClaimedCodeWithItsPictureAndCopyIt() throws Exception {
-        signUp("newbie23");
+        newUser("newbie23");
         String code = api().getCodeUrl("3", MyApplication.id).getC().getCode();
         MyGiftActivity gifts = fromMine(R.id.layout_gift, MyGiftActivity.class);
         RecyclerView list = gifts.findViewById(R.id.mygift_rv);
@@ -169,7 +160,7 @@ public class MineJobsTest {
 
     @Test
     public void inviteShowsTheFriendsWhoJoinedAndTheRewardAndSharesTheLink() throws Exception {
-        signUp("newbie24");
+        newUser("newbie24");
         // A friend registers on the invite page the shared link opens.
         page(HttpUrl.URL_INVITE + MyApplication.id, "username=friend24&password=secret12");
         InviteActivity invite = fromMine(R.id.layout_invite, InviteActivity.class);
@@ -190,7 +181,7 @@ public class MineJobsTest {
 
     @Test
     public void paymentRecordsPageTheTopUpsAndShowTheGameSpendingInTheSecondTab() throws Exception {
-        signUp("newbie25");
+        newUser("newbie25");
         for (int i = 0; i < 12; i++) {
             paidTopUp("newbie25");
         }
@@ -213,7 +204,7 @@ public class MineJobsTest {
 
     @Test
     public void coinTopUpOpensTheUnpaidPayPageAndTheBalanceMovesOnlyOncePaid() throws Exception {
-        signUp("newbie26");
+        newUser("newbie26");
         mine(R.id.layout_ptb);
         ActivityController<PtbActivity> screen = Robolectric.buildActivity(PtbActivity.class, Ui.started(PtbActivity.class)).setup();
         PtbActivity ptb = screen.get();
@@ -244,7 +235,7 @@ public class MineJobsTest {
 
     @Test
     public void vipPurchaseOpensTheUnpaidPayPageAndVipStartsOnlyOncePaid() throws Exception {
-        signUp("newbie27");
+        newUser("newbie27");
         mine(R.id.text_flag_vip);
         ActivityController<VIPActivity> screen = Robolectric.buildActivity(VIPActivity.class, Ui.started(VIPActivity.class)).setup();
         VIPActivity vip = screen.get();
@@ -320,7 +311,7 @@ public class MineJobsTest {
 
     @Test
     public void rebateAppliesForAGameToppedUpThatDayAndListsTheApplication() throws Exception {
-        signUp("newbie29");
+        newUser("newbie29");
         paidTopUp("newbie29");
         RebateApplyActivity apply = rebateForm("星河");
         assertEquals("星河纪元", ((TextView) apply.findViewById(R.id.edit_gamename)).getText().toString());
@@ -348,7 +339,7 @@ public class MineJobsTest {
 
     @Test
     public void aNewUsersPagesSayTheyAreEmpty() throws Exception {
-        signUp("newbie30");
+        newUser("newbie30");
         MyGameActivity games = fromMine(R.id.layout_game, MyGameActivity.class);
         Backend.await(() -> Ui.texts(games).contains("暂无数据"));
         fromMine(R.id.layout_gift, MyGiftActivity.class);
@@ -364,7 +355,7 @@ public class MineJobsTest {
 
     @Test
     public void aCustomTopUpNeedsAnAmountTheBillingTakes() throws Exception {
-        signUp("newbie31");
+        newUser("newbie31");
         PtbActivity ptb = fromMine(R.id.layout_ptb, PtbActivity.class);
         click(ptb, R.id.ptb_ll_4);
         click(ptb, R.id.ptb_btn_charge);
@@ -377,7 +368,7 @@ public class MineJobsTest {
 
     @Test
     public void theRebateFormWantsATopUpDateItsFieldsAndOneApplicationADay() throws Exception {
-        signUp("newbie32");
+        newUser("newbie32");
         paidTopUp("newbie32");
         RebateApplyActivity apply = rebateForm("星河");
         View submit = apply.findViewById(R.id.layout_submit);

@@ -1,6 +1,7 @@
 package com.melnoro.gamebox;
 
 import static com.melnoro.gamebox.Ui.click;
+import static com.melnoro.gamebox.Ui.text;
 import static com.melnoro.gamebox.Ui.clickRow;
 import static com.melnoro.gamebox.Ui.open;
 import static com.melnoro.gamebox.Ui.started;
@@ -97,10 +98,6 @@ public class TradeJobsTest {
         click(main, R.id.layout_server);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String toast() {

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melnoro.gamebox.network.Backend;
+import com.melnoro.gamebox.network.GetDataImpl;
+import com.melnoro.gamebox.util.MyApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,23 @@ public final class Ui {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /** A new account, registered and logged in as the app's register and login screens do it. */
+    public static void newUser(String name) {
+        GetDataImpl data = GetDataImpl.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(1, data.requestNormalRegisterUrl(name, "123456", "1").getA());
+        MyApplication.id = data.requestLoginUrl(name, "123456", "1").getC().getId();
+        MyApplication.username = name;
+        MyApplication.isLogined = true;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static void type(Activity a, int id, String text) {

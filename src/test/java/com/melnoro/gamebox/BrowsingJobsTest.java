@@ -6,6 +6,7 @@ import static com.melnoro.gamebox.Ui.text;
 import static com.melnoro.gamebox.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -275,11 +276,17 @@ public class BrowsingJobsTest {
     @Config(qualifiers = "w360dp-h480dp") // a small screen, where four games fill the list
     public void gameListFiltersByCategorySortAndSizePagesAndOpensPlusGamesInTheirOwnDetail() throws Exception {
         GameBoxServer.setPageSize(4);
-        // As a tag of a game's detail sends it: all editions, category 精品.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class).putExtra("MODEL", -1).putExtra("TYPE", "11");
+        // As a tag of a game's detail sends it: all editions, category 策略.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class).putExtra("MODEL", -1).putExtra("TYPE", "3");
         final GameListActivity screen = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
         assertEquals("所有游戏", text(screen, R.id.text_title));
         final RecyclerView games = screen.findViewById(R.id.recyclerview_game);
+        Backend.await(() -> names(games).equals(Arrays.asList("策定三川", "灰烬求生")));
+        RecyclerView types = screen.findViewById(R.id.recyclerview_type);
+        int primary = screen.getResources().getColor(R.color.colorPrimary);
+        assertEquals(primary, ((TextView) types.getChildAt(3).findViewById(R.id.text_gametype)).getCurrentTextColor());
+        assertNotEquals(primary, ((TextView) types.getChildAt(0).findViewById(R.id.text_gametype)).getCurrentTextColor());
+        Ui.clickRow(screen, R.id.recyclerview_type, 0); // 精品
         Backend.await(() -> names(games).equals(Arrays.asList("星河纪元", "剑影流年", "策定三川", "云岚仙途")));
         games.scrollBy(0, 10_000);
         Backend.await(() -> games.getAdapter().getItemCount() == 5);

@@ -384,12 +384,13 @@ public class GameListFragment extends BaseFragment {
                             // A type of "11" is kept as is. Otherwise the first type is selected,
                             // then replaced by mType if the list contains it. Example: ids [5,7,9]
                             // with mType "7" selects "7".
-                            if(!mGameType.equals("11")){
+                            boolean keepEleven = mGameType.equals("11");
+                            if(!keepEleven){
                                 mGameType = gameTypeResult.getC().get(0).getId();
                             }
                             for (GameTypeResult.CBean typeBean : gameTypeResult.getC()) {
                                 mGameTypes.add(typeBean);
-                                if(mType.equals(typeBean.getId())&&!mGameType.equals("11")){
+                                if(mType.equals(typeBean.getId())&&!keepEleven){
                                     mGameType = mType;
                                 }
                             }

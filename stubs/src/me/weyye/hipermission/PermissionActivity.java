@@ -1,6 +1,8 @@
 // Part of the HiPermission stand-in (me.weyye.hipermission): an invisible activity that shows the
 // platform's permission request, so that a request can start from any Context, and hands the answers to
-// the waiting PermissionCallback. Declared in the app's manifest.
+// the waiting PermissionCallback: onGuarantee / onDeny for each permission, then onFinish whatever the
+// answers (callers check what they got); onClose when the request was closed without answers. Declared in
+// the app's manifest.
 package me.weyye.hipermission;
 
 import android.app.Activity;
@@ -48,19 +50,17 @@ public class PermissionActivity extends Activity {
         if (callback == null) {
             return;
         }
-        boolean allGranted = grantResults.length > 0;
+        if (grantResults.length == 0) {
+            callback.onClose();
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 callback.onGuarantee(permissions[i], i);
             } else {
-                allGranted = false;
                 callback.onDeny(permissions[i], i);
             }
         }
-        if (allGranted) {
-            callback.onFinish();
-        } else {
-            callback.onClose();
-        }
+        callback.onFinish();
     }
 }

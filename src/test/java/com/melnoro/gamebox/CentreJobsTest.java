@@ -181,7 +181,7 @@ public class CentreJobsTest {
         String[] asked = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
         open(PermissionActivity.class).onRequestPermissionsResult(1, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
+        GameTabsJobsTest.toast("没有权限无法使用该功能");
         assertEquals(0, calendar.query(CalendarContract.Events.CONTENT_URI, null, null, null, null).getCount());
         assertEquals("提醒我", text(server, R.id.text_remind));
     }

@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -52,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.Arrays;
 
 /** The account jobs J16-J21, from the personal centre (the mine tab), against the backend stand-in. */
@@ -266,6 +270,20 @@ public class AccountJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(user).getNextStartedActivityForResult();
         shadowOf(user).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         Backend.await(() -> MyApplication.headimgurl != null && MyApplication.headimgurl.contains("upload/"));
+
+        String album = MyApplication.headimgurl;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(user, R.id.layout_head);
+        dialog().findViewById(R.id.layout_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(user).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream photo = user.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(user).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Backend.await(() -> !album.equals(MyApplication.headimgurl));
+        Bitmap served = BitmapFactory.decodeStream(new URL(MyApplication.headimgurl).openStream());
+        assertEquals(Arrays.asList(150, 100), Arrays.asList(served.getWidth(), served.getHeight()));
 
         click(user, R.id.text_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

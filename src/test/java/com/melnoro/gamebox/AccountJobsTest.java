@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -282,8 +283,10 @@ public class AccountJobsTest {
         }
         shadowOf(user).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Backend.await(() -> !album.equals(MyApplication.headimgurl));
-        Bitmap served = BitmapFactory.decodeStream(new URL(MyApplication.headimgurl).openStream());
-        assertEquals(Arrays.asList(150, 100), Arrays.asList(served.getWidth(), served.getHeight()));
+        try (InputStream avatar = new URL(MyApplication.headimgurl).openStream()) {
+            Bitmap served = BitmapFactory.decodeStream(avatar);
+            assertEquals(Arrays.asList(150, 100), Arrays.asList(served.getWidth(), served.getHeight()));
+        }
 
         click(user, R.id.text_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -406,6 +406,14 @@ public class BrowsingJobsTest {
         assertFalse(index.findViewById(R.id.text_feature).findViewById(R.id.layout_folding).isShown());
         final RecyclerView servers = index.findViewById(R.id.recyclerview_server);
         Backend.await(() -> servers.getChildCount() == 3 && servers.isShown());
+        // A row that showed a server opening today, bound again to one opening later, loses the today look.
+        View today = servers.getChildAt(text(servers.getChildAt(1), R.id.text_date).equals("今日") ? 1 : 2);
+        assertEquals("今日", text(today, R.id.text_date));
+        Ui.rebind(servers, today, 0);
+        TextView later = today.findViewById(R.id.text_servername);
+        assertEquals("仙途3服", later.getText().toString());
+        assertNull(later.getBackground());
+        assertEquals(detail.getResources().getColor(R.color.text_color_black), later.getCurrentTextColor());
 
         Ui.clickRow(index, R.id.recyclerview_photo, 1);
         ImageActivity image = Ui.open(ImageActivity.class);

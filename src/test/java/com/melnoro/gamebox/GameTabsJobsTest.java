@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.melnoro.gamebox.backend.GameBoxServer;
@@ -139,6 +140,11 @@ public class GameTabsJobsTest {
         View vip = row(tab.findViewById(R.id.recyclerview), 0);
         assertEquals(View.VISIBLE, vip.findViewById(R.id.rv_comments_iv_vip).getVisibility());
         assertEquals(View.INVISIBLE, row(tab.findViewById(R.id.recyclerview), 1).findViewById(R.id.rv_comments_iv_vip).getVisibility());
+        // The VIP's row, bound again to the plain comment, drops its VIP flag.
+        ImageView flag = vip.findViewById(R.id.rv_comments_iv_zhu);
+        assertEquals(R.mipmap.zhu_1, shadowOf(flag.getDrawable()).getCreatedFromResId());
+        Ui.rebind(tab.findViewById(R.id.recyclerview), vip, 1);
+        assertEquals(R.drawable.badge_off, shadowOf(flag.getDrawable()).getCreatedFromResId());
         vip.performClick();
         CommentDetailActivity detail = open(CommentDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rv_comments_iv_vip).getVisibility());

@@ -57,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -200,6 +201,14 @@ public class MineJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shown = Ui.texts(records);
         assertTrue(shown.toString(), shown.contains("充值游戏") && shown.contains("星河纪元") && !shown.contains("微信充值"));
+
+        // Back to the top-ups and at once to the game spending: the top-ups' late reply is dropped.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        records.findViewById(R.id.payment_btn1).performClick();
+        records.findViewById(R.id.payment_btn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertFalse(Ui.texts(records).contains("微信充值"));
     }
 
     @Test

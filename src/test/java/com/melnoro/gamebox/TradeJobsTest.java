@@ -180,6 +180,13 @@ public class TradeJobsTest {
         assertEquals("最新成交", text(main, R.id.filtrate_status));
         chooseStatus(main, R.id.text_pop_1);
         listed(main, R.id.deal_recycler, JIANYING, XINGHE, YUNLAN);
+        // Left again before the list takes its reply, the sold filter's listings are dropped.
+        chooseStatus(main, R.id.text_pop_2);
+        Thread.sleep(500);
+        main.findViewById(R.id.filtrate_status).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_pop_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        listed(main, R.id.deal_recycler, JIANYING, XINGHE, YUNLAN);
 
         click(main, R.id.filtrate_game);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -255,6 +262,11 @@ public class TradeJobsTest {
         click(pay, R.id.btn_pay);
         Backend.await(() -> "该商品已下架或已售出".equals(toast()));
         assertEquals(1, GameBoxServer.orders("buyer01").size());
+
+        // A listing whose detail does not come cannot be bought.
+        GameBoxServer.stop();
+        final DealDetailActivity lost = Robolectric.buildActivity(DealDetailActivity.class, detail.getIntent()).setup().get();
+        Backend.await(() -> !lost.findViewById(R.id.btn_buy).isEnabled());
     }
 
     @Test

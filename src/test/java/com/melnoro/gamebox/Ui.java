@@ -57,6 +57,12 @@ public final class Ui {
         MyApplication.isLogined = true;
     }
 
+    /** Binds the list's row again to the item at position, as the list does when it recycles the row. */
+    @SuppressWarnings("unchecked")
+    public static void rebind(RecyclerView list, View row, int position) {
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(row), position);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -149,6 +149,10 @@ public class PaymentsRecordActivity extends Activity implements View.OnClickList
             @Override
             protected void onPostExecute(PayRecordsResult payRecordsResult) {
                 super.onPostExecute(payRecordsResult);
+                // A reply that comes after the user switched to the other tab is dropped.
+                if (type!=0){
+                    return;
+                }
                 if (payRecordsResult!=null && payRecordsResult.getData().getLists()!=null){
                     // Equal page numbers mark the last page. With a total of 3, loading page 3
                     // sets isDataOver.
@@ -181,6 +185,9 @@ public class PaymentsRecordActivity extends Activity implements View.OnClickList
             @Override
             protected void onPostExecute(PayRecordsResult payRecordsResult) {
                 super.onPostExecute(payRecordsResult);
+                if (type!=1){
+                    return;
+                }
                 paymentRecordAdapter.notifyDataSetChanged();
 
                 // A null result is turned into a null list, so both cases reach the no-data view.
@@ -219,6 +226,7 @@ public class PaymentsRecordActivity extends Activity implements View.OnClickList
                 // Clearing the list and resetting the page, mode and end flag before the request
                 // makes each tab start from page 1 with an empty list.
                 lists.clear();
+                paymentRecordAdapter.notifyDataSetChanged();
                 pagecode=1;
                 type=0;
                 isDataOver=false;
@@ -234,6 +242,7 @@ public class PaymentsRecordActivity extends Activity implements View.OnClickList
                 pagecode=1;
                 type=1;
                 lists.clear();
+                paymentRecordAdapter.notifyDataSetChanged();
                 isDataOver=false;
                 getpayrecord(pagecode);
                 break;

@@ -207,6 +207,9 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Request request, Exception e) {
                 LogUtils.e("onError");
+                // Without the deal there is nothing to buy.
+                btnBuy.setEnabled(false);
+                btnBuy.setBackgroundResource(R.drawable.bt_bc_inactive);
             }
 
             @Override
@@ -231,8 +234,8 @@ public class DealDetailActivity extends BaseActivity implements View.OnClickList
         mDealDesc = dealData.getDescribe();
         mDealId = dealData.getId();
         List<String> pics = dealData.getPic();
-        // The first picture is the one passed on as DEAL_PIC.
-        mDealPic = pics.get(0) ;
+        // The first picture, if any, is the one passed on as DEAL_PIC.
+        mDealPic = pics.isEmpty() ? null : pics.get(0) ;
 
         putAwayTime.setText(dealData.getTime());
         price.setText(dealData.getPrices());

@@ -91,6 +91,9 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
 
     private int page_total = 1;
 
+    /** Counts the list's resets, so a reply to a request made before the last one is dropped. */
+    private int refresh_count = 0;
+
     /**
      * 101 ends load-more when no pages remain, 102 marks one load as finished, and 103 marks it as
      * failed. All three are posted with a delay rather than called directly.
@@ -205,10 +208,12 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
         adapter.notifyDataSetChanged();
         page_next = 1;
         page_total = 1;
+        refresh_count ++;
         getDealList();
     }
 
     private void getDealList(){
+        final int refresh = refresh_count;
         NetWork.getInstance().requestDealList(mGameName, MyApplication.id, sortWay[index], currentType,String.valueOf(page_next),new OkHttpClientManager.ResultCallback<DealBean>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -224,9 +229,10 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
                 // value of zero or below is logged as failure and changes nothing.
                 if(Integer.parseInt(dealBean.getA())>0){
                     int temp_page = dealBean.getC().getNow_page();
-                    // Drops replies for any page other than page_next. For example, a late page 2
-                    // reply that arrives after a refresh reset page_next to 1 is discarded.
-                    if(page_next == temp_page){
+                    // Drops replies for any page other than page_next, or made before the last
+                    // reset. For example, a late page 2 reply that arrives after a refresh reset
+                    // page_next to 1 is discarded, as is a page 1 reply for the filter just left.
+                    if(page_next == temp_page && refresh == refresh_count){
                         // Skips items whose id is already listed, so overlapping pages add no
                         // duplicates. Each new item is compared with every stored one.
                         for (int i = 0; i < dealBean.getC().getLists().size(); i++) {

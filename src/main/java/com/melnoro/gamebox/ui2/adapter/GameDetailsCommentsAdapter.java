@@ -49,18 +49,27 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
         ImageView iv_ping = helper.getView(R.id.rv_comments_iv_ping);
         ImageView iv_qian = helper.getView(R.id.rv_comments_iv_qian);
         ImageView iv_zhu = helper.getView(R.id.rv_comments_iv_zhu);
-        // Each flag icon switches to its highlighted image only when its flag equals 1.
+        // Each flag icon shows its highlighted image only when its flag equals 1, else the plain
+        // badge, so a recycled row drops the flags of the comment it showed before.
         if (item.getDataflag().getTh() == 1) {
             iv_hao.setImageResource(R.mipmap.hao_1);
+        } else {
+            iv_hao.setImageResource(R.drawable.badge_off);
         }
         if (item.getDataflag().getPl() == 1) {
             iv_ping.setImageResource(R.mipmap.ping_1);
+        } else {
+            iv_ping.setImageResource(R.drawable.badge_off);
         }
         if (item.getDataflag().getQd() == 1) {
             iv_qian.setImageResource(R.mipmap.qian_1);
+        } else {
+            iv_qian.setImageResource(R.drawable.badge_off);
         }
         if (item.getDataflag().getFz() == 1) {
             iv_zhu.setImageResource(R.mipmap.zhu_1);
+        } else {
+            iv_zhu.setImageResource(R.drawable.badge_off);
         }
         helper.setText(R.id.rv_comments_tv_praise, item.getGood());
         helper.setText(R.id.rv_comments_tv_comments_count, item.getNumber_reply());

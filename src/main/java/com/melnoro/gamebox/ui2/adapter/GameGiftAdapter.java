@@ -49,6 +49,7 @@ public class GameGiftAdapter extends BaseQuickAdapter<GameDetialGiftBag.CBean.Li
                 holder.addOnClickListener(R.id.text_get);
                 if (item.getRemain_num() != null) {
                     holder.setText(R.id.text_rest, "剩余：" + item.getRemain_num());
+                    holder.setTextColor(R.id.text_rest, mContext.getResources().getColor(R.color.common_text_gray_l));
                 }
             }
         }

@@ -30,8 +30,9 @@ public class RebateRecordAdapter extends BaseQuickAdapter<RebateRecord.CBean, Ba
         // Puts the raw state in first. Codes other than "-1", "0" and "1" stay shown as the raw
         // value.
         helper.setText(R.id.text_apply_status, item.getState());
+        helper.setTextColor(R.id.text_apply_status, mContext.getResources().getColor(R.color.common_text_gray_l));
 
-        // "-1" is the rejected state. It is also the only branch that changes the text color.
+        // "-1" is the rejected state. It is also the only branch that turns the text red.
         if (item.getState().equals("-1")) {
             helper.setText(R.id.text_apply_status, "被驳回,请重新申请");
             ((TextView)helper.getView(R.id.text_apply_status)).setTextColor(Color.parseColor("#e21242"));

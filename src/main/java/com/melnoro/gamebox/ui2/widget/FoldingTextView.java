@@ -32,7 +32,7 @@ public class FoldingTextView extends LinearLayout {
     @BindView(R.id.layout_folding_up) LinearLayout mLayoutFoldingUp ;
 
     public FoldingTextView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public FoldingTextView(Context context, @Nullable AttributeSet attrs) {

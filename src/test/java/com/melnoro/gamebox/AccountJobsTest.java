@@ -18,6 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -287,6 +288,14 @@ public class AccountJobsTest {
             Bitmap served = BitmapFactory.decodeStream(avatar);
             assertEquals(Arrays.asList(150, 100), Arrays.asList(served.getWidth(), served.getHeight()));
         }
+        // A camera closed without a photo uploads nothing.
+        String camera = MyApplication.headimgurl;
+        click(user, R.id.layout_head);
+        dialog().findViewById(R.id.layout_camera).performClick();
+        shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(camera, MyApplication.headimgurl);
 
         click(user, R.id.text_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -333,6 +342,9 @@ public class AccountJobsTest {
         typeIn(dialog(), R.id.edit_pwd1, "abc123");
         typeIn(dialog(), R.id.edit_pwd2, "xyz789");
         typeIn(dialog(), R.id.edit_pwd3, "xyz789");
+        // Shown in clear, the password stays a text field the keyboard edits.
+        dialog().findViewById(R.id.image_show1).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) dialog().findViewById(R.id.edit_pwd1)).getInputType() & InputType.TYPE_MASK_CLASS);
         dialog().findViewById(R.id.text_yes).performClick();
         Backend.await(user::isFinishing);
         assertFalse(MyApplication.isLogined);

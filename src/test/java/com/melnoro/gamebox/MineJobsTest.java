@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -228,6 +229,13 @@ public class MineJobsTest {
         String url = shadowOf((WebView) pay.findViewById(R.id.JzWeb)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("orderid=" + order));
         assertTrue(page(url, null).contains("金额：50元（支付宝）</p><p>状态：未支付"));
+        // The back key steps back through the pay page's history first; another key closes nothing.
+        WebView web = pay.findViewById(R.id.JzWeb);
+        shadowOf(web).setCanGoBack(true);
+        pay.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        pay.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(pay.isFinishing());
         click(pay, R.id.tv_back);
         assertTrue(pay.isFinishing());
 
@@ -373,6 +381,12 @@ public class MineJobsTest {
         Backend.await(() -> "充值金额须在1-50000元之间".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(GameBoxServer.orders("newbie31").isEmpty());
+
+        // After a preset, an amount typed with no tap on the row (a first tap only focuses the field) is charged.
+        click(ptb, R.id.ptb_btn_500);
+        type(ptb, R.id.ptb_et, "100");
+        click(ptb, R.id.ptb_btn_charge);
+        assertEquals(10, awaitOpen(JZWebPayActivity.class).getIntent().getDoubleExtra("PRICE", 0), 0);
     }
 
     @Test

@@ -85,11 +85,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 // shown as "3\n个".
                 if (response.getC()!=null){
                     invate_tv_number.setText(response.getC().getNumber()+"\n个");
+                    // The money value is shown with "(平台币)" on the next line, in the same way as
+                    // the count above.
+                    invate_tv_ruleconten.setText(response.getC().getMoney()+"\n(平台币)");
+                    tv_bigword.setText(response.getC().getBigword());
                 }
-                // The money value is shown with "(平台币)" on the next line, in the same way as the
-                // count above.
-                invate_tv_ruleconten.setText(response.getC().getMoney()+"\n(平台币)");
-                tv_bigword.setText(response.getC().getBigword());
             }
         });
     }

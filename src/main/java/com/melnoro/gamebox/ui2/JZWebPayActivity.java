@@ -234,15 +234,14 @@ public class JZWebPayActivity extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Both branches close the screen. The return value is true only for the back key when the
-        // WebView has history.
+        // The back key steps back through the page's history; without history, the back key
+        // closes the screen as usual and other keys do what they do by default.
         if (keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
             // 返回键退回
-            finish();
+            wv.goBack();
             return true;
         } else {
-            finish();
-            return false;
+            return super.onKeyUp(keyCode, event);
         }
     }
 

@@ -119,13 +119,14 @@ public class MyGiftActivity extends BaseActivity{
 			@Override
 			public void onError(Request request, Exception e)
 			{
+				// The page is asked for again at the next scroll to the end.
+				MyGiftActivity.this.pagecode = pagecode - 1;
 			}
 
 			@Override
 			public void onResponse(MyGift response)
 			{
-				// A null response is ignored, as are network errors, so nothing is shown to the
-				// user.
+				// A null response is ignored, so nothing is shown to the user.
 				if (response == null)
 					return;
 				// Any value other than "1" is treated as a failure: message B is shown and no rows

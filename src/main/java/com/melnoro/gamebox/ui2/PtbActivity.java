@@ -372,13 +372,18 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                 ptb_ll_4.setSelected(false);
                 break;
             case R.id.ptb_btn_charge:
-                // In custom mode an empty field makes the tap do nothing. The return comes before
-                // showProgress, so no dialog is left open.
-                if (ptb_ll_4.isSelected()) {
+                // Custom mode is on once an amount is typed too: a first tap on the field only
+                // focuses it. In custom mode an empty field or one that is no number makes the tap
+                // do nothing. The return comes before showProgress, so no dialog is left open.
+                if (ptb_ll_4.isSelected() || et_money.length() > 0) {
                     if (et_money.getText().toString().length() == 0) {
                         return;
                     } else
-                        money = Double.valueOf((et_money.getText().toString())) / 10;
+                        try {
+                            money = Double.valueOf((et_money.getText().toString())) / 10;
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                 }
 
                 // Dismissed in ptbh5's onPostExecute on both the success and the error path.

@@ -274,13 +274,14 @@ public class RebateApplyActivity extends BaseActivity {
                         if (result.getB() != null){
                             Toast.makeText(RebateApplyActivity.this, result.getB(), Toast.LENGTH_LONG).show();
                         }
+                        mLayoutSubmit.setClickable(true);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                mLayoutSubmit.setClickable(true);
             }
 
             @Override

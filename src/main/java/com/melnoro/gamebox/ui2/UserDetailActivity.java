@@ -65,6 +65,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -658,9 +659,8 @@ public class UserDetailActivity extends BaseActivity {
                 } else {
                     mIsPwdShow1 = true;
                     imageShow1.setImageResource(R.mipmap.wancms_eye_open);
-                    // Only the variation is set here, without TYPE_CLASS_TEXT. The hidden branch
-                    // sets both.
-                    editText1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText1.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 Editable spanText = editText1.getText();
                 // Changing the input type moves the cursor, so it is put back at the end of the
@@ -681,7 +681,8 @@ public class UserDetailActivity extends BaseActivity {
                 } else {
                     mIsPwdShow2 = true;
                     imageShow2.setImageResource(R.mipmap.wancms_eye_open);
-                    editText2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText2.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 Editable spanText = editText2.getText();
                 Selection.setSelection(spanText, spanText.length());
@@ -700,7 +701,8 @@ public class UserDetailActivity extends BaseActivity {
                 } else {
                     mIsPwdShow3 = true;
                     imageShow3.setImageResource(R.mipmap.wancms_eye_open);
-                    editText3.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText3.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 Editable spanText = editText3.getText();
                 Selection.setSelection(spanText, spanText.length());
@@ -1181,7 +1183,7 @@ public class UserDetailActivity extends BaseActivity {
     private File temporaryCameraFile; // 存储拍照获取的照片的临时文件
 
     /**
-     * resultCode is not consulted. Each request code goes straight to its handler.
+     * Each request code goes to its handler; a photo is taken only when the camera returns OK.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -1189,7 +1191,9 @@ public class UserDetailActivity extends BaseActivity {
 
         switch (requestCode){
             case START_CAMERA_REQUEST_CODE:
-                dealCameraData();
+                if (resultCode == RESULT_OK) {
+                    dealCameraData();
+                }
                 break;
             case START_ALBUM_REQUEST_CODE:
                 dealAlbumData(data);
@@ -1238,7 +1242,9 @@ public class UserDetailActivity extends BaseActivity {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // The first pass only fills outWidth and outHeight. No pixel memory is allocated.
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),null, opts);
+            InputStream bounds = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(bounds,null, opts);
+            bounds.close();
 
             int reqWidth = 150;
             int reqHeight = 150;
@@ -1248,7 +1254,9 @@ public class UserDetailActivity extends BaseActivity {
 
             // The first stream was consumed by the bounds pass, so the URI is opened again for the
             // real decode.
-            Bitmap bitmapAlbum = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opts);
+            InputStream pixels = getContentResolver().openInputStream(uri);
+            Bitmap bitmapAlbum = BitmapFactory.decodeStream(pixels, null, opts);
+            pixels.close();
 
             saveBitmapToFile(bitmapAlbum, portraitFile);
             uploadUserPortrait(portraitFile);

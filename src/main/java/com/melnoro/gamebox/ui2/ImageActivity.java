@@ -34,8 +34,8 @@ public class ImageActivity extends FragmentActivity {
         mFragments = new ArrayList<>();
         image_vp = findViewById(R.id.image_vp);
         imageUrls = getIntent().getStringArrayExtra("imgurl");
-        // Without the URL array there is nothing to show, so the activity closes.
-        if (imageUrls == null || imageUrls.equals("")) {
+        // Without URLs there is nothing to show, so the activity closes.
+        if (imageUrls == null || imageUrls.length == 0) {
             finish();
             return;
         }

@@ -645,10 +645,11 @@ public class YuYueDetailActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(NewDownloadBean result) {
-                            // A below 1 means failure, and B carries the message. On success B
-                            // carries the download URL used below.
+                            // A below 1 means failure, and B carries the message, shown instead of a
+                            // download. On success B carries the download URL used below.
                             if (result.getA() < 1){
                                 Toast.makeText(YuYueDetailActivity.this, result.getB(), Toast.LENGTH_LONG).show();
+                                return;
                             }
                             try{
                                 String url = result.getB();

@@ -137,7 +137,7 @@ public class BrowsingJobsTest {
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://www.gamebox.example/apk/box.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals("https://www.gamebox.example/apk/box.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
         click(main, R.id.layout_top_search);
         started(GameSearchActivity.class);
@@ -401,6 +401,7 @@ public class BrowsingJobsTest {
         final View index = fragment(detail.getSupportFragmentManager(), GameDetailIndexFragment.class).getView();
         final View intro = index.findViewById(R.id.text_introduce);
         Backend.await(() -> intro.findViewById(R.id.layout_folding_down).isShown());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.layout_vip).getVisibility());
         click(detail, R.id.layout_folding);
         assertTrue(intro.findViewById(R.id.layout_folding_up).isShown());
         assertFalse(index.findViewById(R.id.text_feature).findViewById(R.id.layout_folding).isShown());
@@ -473,7 +474,7 @@ public class BrowsingJobsTest {
         newUser("wanjia02");
         // As the game list sends a plus game.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetail2Activity.class).putExtra("gid", "7")
-                .putExtra("url", "http://www.gamebox.example/apk/com.gamebox.demo.gangyi.apk");
+                .putExtra("url", "https://www.gamebox.example/apk/com.gamebox.demo.gangyi.apk");
         ActivityController<GameDetail2Activity> screen = Robolectric.buildActivity(GameDetail2Activity.class, intent).setup();
         final GameDetail2Activity detail = screen.get();
         final Toolbar bar = detail.findViewById(R.id.toolbar);

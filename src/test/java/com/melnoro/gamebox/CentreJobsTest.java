@@ -131,7 +131,7 @@ public class CentreJobsTest {
         assertEquals("星河纪元跨服星域争霸赛报名开始", text(last, R.id.event_title));
         last.performClick();
         EventDetailActivity page = open(EventDetailActivity.class);
-        assertEquals("http://www.gamebox.example/Cdcloudv2/Information/detail?id=18",
+        assertEquals("https://www.gamebox.example/Cdcloudv2/Information/detail?id=18",
                 shadowOf((WebView) page.findViewById(R.id.message_webview)).getLastLoadedUrl());
 
         ((ViewPager) news.findViewById(R.id.viewpager)).setCurrentItem(3);

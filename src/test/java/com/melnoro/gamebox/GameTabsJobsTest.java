@@ -180,7 +180,7 @@ public class GameTabsJobsTest {
         assertEquals("星河纪元充值返利活动公告", text(article, R.id.event_title));
         article.performClick();
         EventDetailActivity page = open(EventDetailActivity.class);
-        assertEquals("http://www.gamebox.example/Cdcloudv2/Information/detail?id=4",
+        assertEquals("https://www.gamebox.example/Cdcloudv2/Information/detail?id=4",
                 shadowOf((WebView) page.findViewById(R.id.message_webview)).getLastLoadedUrl());
     }
 

@@ -283,7 +283,7 @@ public class MineJobsTest {
         CommonWebviewActivity web = open(CommonWebviewActivity.class);
         assertEquals(title, ((TextView) web.findViewById(R.id.text_title)).getText().toString());
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, page(url, null).contains("<title>" + pageTitle + "</title>"));
+        assertTrue(url, url.startsWith("https://") && page(url, null).contains("<title>" + pageTitle + "</title>"));
     }
 
     @Test

@@ -233,7 +233,7 @@ public class TradeJobsTest {
         Backend.await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null && JZWebPayActivity.class.getName()
                 .equals(shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         Intent web = shadowOf(pay).getNextStartedActivityForResult().intent;
-        String url = "http://www.gamebox.example/Cdcloudv2/H5pay/cashier?orderid=" + GameBoxServer.orders("buyer01").get(0);
+        String url = "https://www.gamebox.example/Cdcloudv2/H5pay/cashier?orderid=" + GameBoxServer.orders("buyer01").get(0);
         assertEquals(url, web.getStringExtra("URL"));
         assertEquals("wx", web.getStringExtra("TYPE"));
         assertEquals("灵宠五只，宗门长老。", web.getStringExtra("PRODUCTDESC"));

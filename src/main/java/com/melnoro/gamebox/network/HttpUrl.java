@@ -5,12 +5,12 @@ public class HttpUrl {
     public static boolean isDebug = true;
     // 正式URL
 
-    public static String URL_DEBU = "http://www.gamebox.example/Cdcloudv2/";
-    public static String URL_RELEASE = "http://www.gamebox.example/Cdcloudv2/";
-    public static String URL_WWW = "http://www.gamebox.example/";
+    public static String URL_DEBU = "https://www.gamebox.example/Cdcloudv2/";
+    public static String URL_RELEASE = "https://www.gamebox.example/Cdcloudv2/";
+    public static String URL_WWW = "https://www.gamebox.example/";
 
     public static String URL_SERVICE = URL_WWW + "Cdcloudv2/Kefu/index?cpsId=";
-    public static String get_download_url = "http://channel.gamebox.example/silence/return_json_game.html";
+    public static String get_download_url = "https://channel.gamebox.example/silence/return_json_game.html";
     public static String URL_REBATE = URL_WWW + "/Cdcloudv2/Information/fanli";
     public static String URL_LEVEL = URL_WWW + "/Cdcloudv2/Information/wealthlevel";
     public static String URL_AGREEMENT = URL_WWW + "Cdcloudv2/user/information";

@@ -11,26 +11,29 @@ import org.junit.rules.ExternalResource;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the backend stand-in (stubs/server) in-process and points the app's HTTP at it through the
- * JVM proxy properties, restoring them afterwards.
+ * Starts the backend stand-in (stubs/server) in-process and points the app's HTTP and HTTPS at it
+ * through the JVM proxy properties, restoring them afterwards.
  */
 public class Backend extends ExternalResource {
-    private String host;
-    private String port;
+    private static final String[] KEYS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
+    private final String[] saved = new String[KEYS.length];
 
     @Override
     protected void before() throws Throwable {
-        host = System.getProperty("http.proxyHost");
-        port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(GameBoxServer.start(0)));
+        int port = GameBoxServer.start(0);
+        String[] values = {"127.0.0.1", String.valueOf(port), "127.0.0.1", String.valueOf(GameBoxServer.tunnelPort())};
+        for (int i = 0; i < KEYS.length; i++) {
+            saved[i] = System.getProperty(KEYS[i]);
+            System.setProperty(KEYS[i], values[i]);
+        }
     }
 
     @Override
     protected void after() {
         GameBoxServer.stop();
-        restore("http.proxyHost", host);
-        restore("http.proxyPort", port);
+        for (int i = 0; i < KEYS.length; i++) {
+            restore(KEYS[i], saved[i]);
+        }
     }
 
     private static void restore(String key, String value) {

@@ -4,7 +4,11 @@
  * stubs/server/seed.json and computes every answer from that state and the request. Payments are a
  * billing stand-in: orders stay unpaid unless a test calls markPaid.
  * The app is pointed at it by -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>; requests then
- * arrive with absolute request lines and are routed by their path.
+ * arrive with absolute request lines and are routed by their path. The app's https addresses come
+ * through -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=<tunnel port>: a CONNECT tunnel to the same
+ * routes served over TLS, with a certificate for both hosts made by the JDK's keytool into
+ * target/gamebox-stand-in.p12, which the client trusts as its javax.net.ssl.trustStore (the tests'
+ * application sets it before the app makes its HTTP clients).
  */
 package com.melnoro.gamebox.backend;
 
@@ -12,18 +16,31 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class GameBoxServer {
 
@@ -51,12 +68,18 @@ public final class GameBoxServer {
         }
     }
 
-    static final String WWW = "http://www.gamebox.example/";
+    static final String WWW = "https://www.gamebox.example/";
     static final String MODE = WWW + "Cdcloudv2/";
     static final String APK = "application/vnd.android.package-archive";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
+    /** The certificate and key of the TLS side; its password is KEYSTORE_PASSWORD. */
+    public static final File KEYSTORE = new File("target/gamebox-stand-in.p12");
+    public static final String KEYSTORE_PASSWORD = "gamebox-stand-in";
     private static HttpServer server;
+    private static HttpsServer tls;
+    private static ServerSocket tunnel;
+    private static ExecutorService threads;
     private static volatile boolean held;
     static Store store;
 
@@ -80,13 +103,105 @@ public final class GameBoxServer {
         server.createContext("/", GameBoxServer::serve);
         // Requests are served side by side (answers are computed under the store's lock), so a
         // download in progress does not hold up the others.
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "gamebox-stand-in");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server.setExecutor(threads);
         server.start();
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tls.createContext("/", GameBoxServer::serve);
+        tls.setExecutor(threads);
+        tls.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final ServerSocket front = tunnel;
+        final int target = tls.getAddress().getPort();
+        threads.execute(() -> tunnel(front, target));
         return port();
+    }
+
+    /** The port the app's https goes through (https.proxyPort). */
+    public static synchronized int tunnelPort() {
+        return tunnel == null ? -1 : tunnel.getLocalPort();
+    }
+
+    /** The TLS side's key and certificate for both of the app's hosts, made by keytool when missing. */
+    public static synchronized File keystore() throws IOException {
+        if (!KEYSTORE.exists()) {
+            KEYSTORE.getParentFile().mkdirs();
+            String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "gamebox", "-keyalg", "RSA",
+                    "-keysize", "2048", "-validity", "3650", "-dname", "CN=www.gamebox.example",
+                    "-ext", "SAN=dns:www.gamebox.example,dns:channel.gamebox.example", "-storetype", "PKCS12",
+                    "-keystore", KEYSTORE.getPath(), "-storepass", KEYSTORE_PASSWORD).inheritIO().start();
+            try {
+                if (p.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return KEYSTORE;
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keystore())) {
+                ks.load(in, KEYSTORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers each CONNECT with 200 and then pipes the connection to the TLS side, both ways. */
+    private static void tunnel(ServerSocket front, int target) {
+        while (!front.isClosed()) {
+            try {
+                Socket app = front.accept();
+                threads.execute(() -> {
+                    try (Socket client = app; Socket back = new Socket("127.0.0.1", target)) {
+                        InputStream in = client.getInputStream();
+                        // The CONNECT request's head ends with an empty line.
+                        for (int c, end = 0; end < 4 && (c = in.read()) >= 0; ) {
+                            end = c == (end % 2 == 0 ? '\r' : '\n') ? end + 1 : c == '\r' ? 1 : 0;
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
+                                .getBytes(StandardCharsets.US_ASCII));
+                        threads.execute(() -> pipe(back, client));
+                        pipe(client, back);
+                    } catch (IOException ignored) {
+                        // The app or the TLS side closed the connection.
+                    }
+                });
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Copies from one socket to the other until either closes, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+            // The connection ended.
+        }
+        try {
+            from.close();
+            to.close();
+        } catch (IOException ignored) {
+            // Already closed.
+        }
     }
 
     public static synchronized int port() {
@@ -98,6 +213,12 @@ public final class GameBoxServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            tls.stop(0);
+            try {
+                tunnel.close();
+            } catch (IOException ignored) {
+                // Closed already.
+            }
         }
     }
 
@@ -150,7 +271,10 @@ public final class GameBoxServer {
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("gamebox.server.port", 0));
         System.out.println("GameBox backend stand-in on 127.0.0.1:" + port
-                + "; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+                + "; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + tunnelPort()
+                + " -Djavax.net.ssl.trustStore=" + KEYSTORE.getAbsolutePath()
+                + " -Djavax.net.ssl.trustStorePassword=" + KEYSTORE_PASSWORD);
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -220,7 +220,7 @@ public class GameDetailIndexFragment extends BaseFragment {
             if(mGameBean.getFanli()!=null){
                 mTextViewFanli.setContent(mGameBean.getFanli());
             }
-            if(mGameBean.getVippic()!=null&&mGameBean.getVippic().startsWith("http://")){
+            if(mGameBean.getVippic()!=null&&(mGameBean.getVippic().startsWith("http://")||mGameBean.getVippic().startsWith("https://"))){
                 mLayoutVip.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(mGameBean.getVippic()).into(mImageVip);
             }

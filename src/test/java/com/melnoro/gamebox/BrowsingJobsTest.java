@@ -72,7 +72,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,14 +168,6 @@ public class BrowsingJobsTest {
         return ((ViewPager) f.getView().findViewById(R.id.viewpager)).getCurrentItem();
     }
 
-    /** Pulls a list down as a finger would, up to the point where it refreshes. */
-    private static void pull(View refreshLayout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout) refreshLayout).setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
-    }
-
     @Test
     public void anAppVersionNotNewerThanTheInstalledOneOffersNoUpdate() throws Exception {
         GameBoxServer.setAppVersion(0);
@@ -215,7 +206,7 @@ public class BrowsingJobsTest {
         assertEquals(2, hot.getAdapter().getItemViewType(8));
         scroll.scrollTo(0, 0);
         final SwipeRefreshLayout refresh = index.findViewById(R.id.easyrefreshlayout);
-        pull(refresh);
+        Ui.pull(refresh);
         Backend.await(() -> hot.getAdapter().getItemCount() == 7 && !refresh.isRefreshing());
 
         click(main, R.id.layout_fun1);

@@ -7,6 +7,7 @@ import static com.melnoro.gamebox.Ui.text;
 import static com.melnoro.gamebox.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,6 +33,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.melnoro.gamebox.backend.GameBoxServer;
 import com.melnoro.gamebox.network.Backend;
 import com.melnoro.gamebox.ui2.EventActivity;
@@ -137,6 +139,23 @@ public class CentreJobsTest {
         ((ViewPager) news.findViewById(R.id.viewpager)).setCurrentItem(3);
         View reviews = page(news.getSupportFragmentManager(), 3).findViewById(R.id.recyclerview);
         assertEquals("灰烬求生评测：废土上的家园", text(row(reviews, 0), R.id.event_title));
+    }
+
+    @Test
+    public void aNewsPageThatFailsEndsItsSpinnerAndComesAtTheNextTry() throws Exception {
+        EventActivity news = Robolectric.setupActivity(EventActivity.class);
+        View tab = page(news.getSupportFragmentManager(), 0);
+        final RecyclerView list = tab.findViewById(R.id.recyclerview);
+        final EasyRefreshLayout layout = tab.findViewById(R.id.easyrefreshlayout);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        GameBoxServer.stop();
+        list.scrollBy(0, 100000);
+        assertTrue(layout.isLoading());
+        Backend.await(() -> !layout.isLoading());
+        Backend.restart();
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        Backend.await(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

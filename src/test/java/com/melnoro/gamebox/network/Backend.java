@@ -6,8 +6,14 @@ import android.os.Looper;
 
 import com.melnoro.gamebox.backend.GameBoxServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,6 +34,7 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
         GameBoxServer.stop();
         restore("http.proxyHost", host);
         restore("http.proxyPort", port);
@@ -38,6 +45,29 @@ public class Backend extends ExternalResource {
             System.clearProperty(key);
         } else {
             System.setProperty(key, value);
+        }
+    }
+
+    /** Starts the stand-in again after GameBoxServer.stop() (fresh state, a new port) and points the app at it. */
+    public static void restart() throws IOException {
+        System.setProperty("http.proxyPort", String.valueOf(GameBoxServer.start(0)));
+    }
+
+    /** From now on the app's background calls wait in the returned list, each until run() runs it. */
+    public static List<Runnable> holdCalls() {
+        List<Runnable> calls = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(calls::add));
+        return calls;
+    }
+
+    /**
+     * Stops holding calls and runs the held ones here, in list order; each reply then waits on the main
+     * looper, as a reply from the network does.
+     */
+    public static void run(List<Runnable> calls) {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        for (Runnable call : new ArrayList<>(calls)) {
+            call.run();
         }
     }
 

@@ -206,6 +206,8 @@ public class EventListFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            // A failure stops the indicators as a null reply does.
+                            onNext(null);
                         }
 
                         @Override

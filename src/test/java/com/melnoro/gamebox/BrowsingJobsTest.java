@@ -50,6 +50,7 @@ import com.melnoro.gamebox.ui2.ServerActivity;
 import com.melnoro.gamebox.ui2.SplishActivity;
 import com.melnoro.gamebox.ui2.YuYueActivity;
 import com.melnoro.gamebox.ui2.fragment.GameDetailIndexFragment;
+import com.melnoro.gamebox.ui2.fragment.GameListFragment;
 import com.melnoro.gamebox.ui2.fragment.HomeIndexFragment;
 import com.melnoro.gamebox.ui2.fragment.HomeNewFragment;
 import com.melnoro.gamebox.ui2.fragment.MainHomeFragment;
@@ -303,6 +304,23 @@ public class BrowsingJobsTest {
         started(GameSearchActivity.class);
         click(screen, R.id.image_download);
         started(GameDownloadActivity.class);
+    }
+
+    @Test
+    public void theGameListLoadsWhenItsCategoriesFailAndEndsARefreshThatFails() throws Exception {
+        GameBoxServer.stop();
+        List<Runnable> calls = Backend.holdCalls();
+        GameListFragment list = new GameListFragment();
+        list.setArguments(GameListFragment.newBundle(-1, ""));
+        View view = Ui.host(list).getView();
+        Backend.run(calls); // the categories fail
+        Backend.restart();
+        final RecyclerView games = view.findViewById(R.id.recyclerview_game);
+        Backend.await(() -> games.getAdapter().getItemCount() == 10);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = view.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     private static List<String> top3(View ranking) {

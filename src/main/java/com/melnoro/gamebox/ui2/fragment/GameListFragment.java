@@ -176,7 +176,8 @@ public class GameListFragment extends BaseFragment {
                 }
             }
         });
-        // Only types are requested here. The first game-list load starts from the types response.
+        // Only types are requested here. The first game-list load starts from the types response,
+        // or from its failure.
         getGameTypes();
     }
 
@@ -408,7 +409,8 @@ public class GameListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Without types the first load still starts, with the type kept so far.
+                        getGameList();
                     }
 
                     @Override
@@ -475,7 +477,8 @@ public class GameListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failure stops the indicators as a null reply does.
+                        onNext(null);
                     }
 
                     @Override

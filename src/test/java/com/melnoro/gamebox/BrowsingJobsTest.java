@@ -323,6 +323,23 @@ public class BrowsingJobsTest {
         Backend.await(() -> !refresh.isRefreshing());
     }
 
+    @Test
+    public void aSortOrSizePickedWhileAPageIsComingShowsOnlyTheLastChoice() throws Exception {
+        GameBoxServer.setPageSize(4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class).putExtra("MODEL", -1).putExtra("TYPE", "");
+        GameListActivity screen = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+        final RecyclerView games = screen.findViewById(R.id.recyclerview_game);
+        Backend.await(() -> names(games).equals(Arrays.asList("星河纪元", "剑影流年", "策定三川", "云岚仙途")));
+        List<Runnable> calls = Backend.holdCalls();
+        click(screen, R.id.text_sort_2);
+        click(screen, R.id.layout_size);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_size_100_500).performClick();
+        click(screen, R.id.text_sort_3);
+        Backend.run(calls); // the three pages answer in turn
+        Backend.await(() -> names(games).equals(Arrays.asList("星河纪元", "剑影流年", "云岚仙途")));
+        assertEquals(3, games.getAdapter().getItemCount());
+    }
+
     private static List<String> top3(View ranking) {
         List<String> out = new ArrayList<>();
         for (int id : new int[]{R.id.text_rankname, R.id.text_top1, R.id.text_top2, R.id.text_top3}) {

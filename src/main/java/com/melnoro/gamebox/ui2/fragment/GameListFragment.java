@@ -209,6 +209,9 @@ public class GameListFragment extends BaseFragment {
         mEasyRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onRefreshing() {
+                if (mDisposableGame != null) {
+                    mDisposableGame.dispose();
+                }
                 mPagecode = 1;
                 mListGame.clear();
                 mGameAdapter.notifyDataSetChanged();
@@ -309,6 +312,9 @@ public class GameListFragment extends BaseFragment {
         // Reloads from page 1 only when the sort actually changes.
         if (sort != mSort) {
             mSort = sort;
+            if (mDisposableGame != null) {
+                mDisposableGame.dispose();
+            }
             mPagecode = 1;
             mListGame.clear();
             mGameAdapter.notifyDataSetChanged();
@@ -352,6 +358,9 @@ public class GameListFragment extends BaseFragment {
                     mSizeMin = 0;
                     mSizeMax = 0;
                     break;
+            }
+            if (mDisposableGame != null) {
+                mDisposableGame.dispose();
             }
             mPagecode = 1;
             mListGame.clear();

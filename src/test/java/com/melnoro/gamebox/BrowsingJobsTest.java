@@ -227,6 +227,29 @@ public class BrowsingJobsTest {
         assertEquals(1, page(home));
     }
 
+    @Test
+    public void aHotPageThatFailsIsAskedForAgainAndAFailedRefreshEnds() throws Exception {
+        GameBoxServer.setPageSize(6);
+        View index = Ui.host(new HomeIndexFragment()).getView();
+        final RecyclerView hot = index.findViewById(R.id.recyclerview_all);
+        Backend.await(() -> hot.getAdapter().getItemCount() == 7);
+        GameBoxServer.stop();
+        List<Runnable> calls = Backend.holdCalls();
+        NestedScrollView scroll = index.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Backend.run(calls); // page 2 fails
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.restart();
+        GameBoxServer.setPageSize(6);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Backend.await(() -> hot.getAdapter().getItemCount() == 12);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = index.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
+    }
+
     /** The date header over each row on screen ("" where it is hidden). */
     private static List<String> headers(RecyclerView list) {
         List<String> out = new ArrayList<>();

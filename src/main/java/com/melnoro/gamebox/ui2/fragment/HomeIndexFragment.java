@@ -374,6 +374,7 @@ public class HomeIndexFragment extends BaseFragment {
                         }
                         // Rebuild the hot list so the MV entries fetched so far are placed.
                         handleGameHotData();
+                        mGameHotAdapter.notifyDataSetChanged();
                         mRecommendAdapter.notifyDataSetChanged();
                     }
 
@@ -425,7 +426,10 @@ public class HomeIndexFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failure stops the spinner as a null reply does, and the same page is
+                        // asked for again at the next bottom.
+                        onNext(null);
+                        mCurrentGamePage--;
                     }
 
                     @Override

@@ -278,6 +278,17 @@ public class BrowsingJobsTest {
         started(GameDetailActivity.class);
     }
 
+    @Test
+    public void newGamesEndARefreshThatFails() throws Exception {
+        View news = Ui.host(new HomeNewFragment()).getView();
+        final RecyclerView list = news.findViewById(R.id.recyclerview_game);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = news.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
+    }
+
     /** The game names on the rows on screen. */
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();

@@ -101,7 +101,11 @@ public class HomeNewFragment extends BaseFragment {
             @Override
             public void onRefreshing() {
                 // Refresh restarts from page 1 with an empty list. The adapter is told at once so
-                // it stops showing rows that are gone.
+                // it stops showing rows that are gone. A page still out is disposed first, so it is
+                // not added to the new list.
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
                 mPagecode = 1;
                 mListGame.clear();
                 mGameAdapter.notifyDataSetChanged();
@@ -182,7 +186,8 @@ public class HomeNewFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failure stops the indicators as a null reply does.
+                        onNext(null);
                     }
 
                     @Override

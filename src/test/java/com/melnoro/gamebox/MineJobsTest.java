@@ -17,6 +17,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -138,6 +139,19 @@ public class MineJobsTest {
         assertFalse(texts(tabs.get(1)).contains("剑影流年"));
         Ui.clickRow(tabs.get(1).getView(), R.id.recyclerview_game, 0);
         assertEquals("3", Ui.started(GameDetailActivity.class).getStringExtra("gid"));
+    }
+
+    @Test
+    public void myGamesEndARefreshThatFails() throws Exception {
+        newUser("newbie22b");
+        api().getCollectOnUrl("2");
+        MyGameActivity games = fromMine(R.id.layout_game, MyGameActivity.class);
+        Fragment collected = games.getSupportFragmentManager().getFragments().get(0);
+        Backend.await(() -> texts(collected).contains("剑影流年"));
+        GameBoxServer.stop();
+        SwipeRefreshLayout refresh = collected.getView().findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     @Test

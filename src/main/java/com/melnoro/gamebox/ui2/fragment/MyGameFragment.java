@@ -226,7 +226,8 @@ public class MyGameFragment extends BaseFragment
                 @Override
                 public void onError(Throwable e)
                 {
-
+                    // A failure stops the indicators as a null reply does.
+                    onNext(null);
                 }
 
                 @Override

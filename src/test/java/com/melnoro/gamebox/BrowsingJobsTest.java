@@ -55,6 +55,7 @@ import com.melnoro.gamebox.ui2.fragment.HomeIndexFragment;
 import com.melnoro.gamebox.ui2.fragment.HomeNewFragment;
 import com.melnoro.gamebox.ui2.fragment.MainHomeFragment;
 import com.melnoro.gamebox.ui2.fragment.MainRankFragment;
+import com.melnoro.gamebox.ui2.fragment.RankListFragment;
 import com.melnoro.gamebox.util.MyApplication;
 import com.melnoro.gamebox.view.InvateDialog;
 
@@ -418,6 +419,23 @@ public class BrowsingJobsTest {
                 Arrays.asList("畅销榜", "星河纪元", "剑影流年", "云岚仙途"),
                 Arrays.asList("H5榜", "糖果方块", "极速环线", ""),
                 Arrays.asList("折扣榜", "萌宠远征", "策定三川", "")), shown);
+    }
+
+    @Test
+    public void aRankingKeepsAPageThatCameWhileItsViewWasGoneAndEndsARefreshThatFails() throws Exception {
+        List<Runnable> calls = Backend.holdCalls();
+        RankListFragment rank = new RankListFragment();
+        rank.setArguments(RankListFragment.newBundle(0));
+        FragmentManager fm = Ui.host(rank).getFragmentManager();
+        fm.beginTransaction().detach(rank).commitNow(); // as a pager drops a far tab's view
+        Backend.run(calls);
+        shadowOf(Looper.getMainLooper()).idle();
+        fm.beginTransaction().attach(rank).commitNow();
+        assertEquals(Arrays.asList("新游榜", "魔渊传说", "极速环线", "钢翼风暴"), top3(rank.getView()));
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = rank.getView().findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -116,7 +116,8 @@ public class RankListFragment extends BaseFragment {
     private List<AllGameResult.ListsBean> mListGameRank;
 
     /**
-     * Holds the subscription of the most recent request, so onDestroy can dispose it.
+     * Holds the subscription of the most recent request, so onDestroy can dispose it. A new request
+     * disposes the one before, whose page would be stale.
      */
     private Disposable mDisposable;
 
@@ -259,6 +260,9 @@ public class RankListFragment extends BaseFragment {
                 .subscribe(new Observer<AllGameResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (null != mDisposable) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = d;
                     }
 
@@ -300,7 +304,10 @@ public class RankListFragment extends BaseFragment {
                                     mListGameTop3.add(mListGame.get(i));
                                 }
                             }
-                            updateUItop3();
+                            // Without views, initViews draws the header when they come.
+                            if (null != mEasyRefreshLayout) {
+                                updateUItop3();
+                            }
 
                             // Starts after the games already placed, so only newly added games are
                             // appended. For example, with 20 games and 7 rank rows it adds indices
@@ -326,7 +333,7 @@ public class RankListFragment extends BaseFragment {
                         if (mGameAdapter.isLoading()) {
                             mGameAdapter.loadMoreComplete();
                             // Compares the next page number with the total page count.
-                            if (mPagecode == mTotalPage) {
+                            if (mPagecode > mTotalPage) {
                                 mGameAdapter.setEnableLoadMore(false);
                             }
                         }
@@ -334,7 +341,12 @@ public class RankListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failure stops the indicators as a null reply does, and the list's
+                        // loading state with them.
+                        onNext(null);
+                        if (mGameAdapter.isLoading()) {
+                            mGameAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override

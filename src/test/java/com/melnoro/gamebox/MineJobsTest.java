@@ -16,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,7 @@ import com.melnoro.gamebox.ui2.RebateApplyActivity;
 import com.melnoro.gamebox.ui2.fragment.GameDetailIndexFragment;
 import com.melnoro.gamebox.ui2.VIPActivity;
 import com.melnoro.gamebox.ui2.fragment.MainMineFragment;
+import com.melnoro.gamebox.ui2.fragment.RebateGameListFragment;
 import com.melnoro.gamebox.ui2.fragment.UserNameFragment;
 import com.melnoro.gamebox.util.MyApplication;
 
@@ -67,6 +69,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -349,6 +352,52 @@ public class MineJobsTest {
         List<String> shown = Ui.texts(rebate);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("星河纪元", "10"))
                 && shown.get(shown.indexOf("星河纪元") + 1).startsWith("提交时间:" + LocalDate.now()));
+    }
+
+    @Test
+    public void aRebateGamePageThatCameWhileTheViewWasGoneLeavesTheListWorking() throws Exception {
+        List<Runnable> calls = Backend.holdCalls();
+        RebateGameListFragment games = new RebateGameListFragment();
+        FragmentManager fm = Ui.host(games).getFragmentManager();
+        fm.beginTransaction().detach(games).commitNow(); // as a pager drops a far tab's view
+        Backend.run(calls);
+        shadowOf(Looper.getMainLooper()).idle();
+        fm.beginTransaction().attach(games).commitNow();
+        RecyclerView list = games.getView().findViewById(R.id.recyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aRebateGamePageOrSearchThatFailsLetsTheNextSearchRun() throws Exception {
+        RebateActivity rebate = rebateScreen();
+        RecyclerView games = rebate.findViewById(R.id.recyclerview);
+        Backend.await(() -> games.getChildCount() > 1);
+        GameBoxServer.stop();
+        SwipeRefreshLayout refresh = rebate.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
+        List<Runnable> calls = Backend.holdCalls();
+        type(rebate, R.id.edit_search, "星河");
+        Backend.run(calls); // the search fails
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.restart();
+        type(rebate, R.id.edit_search, "剑影");
+        Backend.await(() -> games.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aRebateSearchTypedWhileAPageIsComingShowsOnlyItsResults() throws Exception {
+        RebateActivity rebate = rebateScreen();
+        RecyclerView games = rebate.findViewById(R.id.recyclerview);
+        Backend.await(() -> games.getChildCount() > 1);
+        List<Runnable> calls = Backend.holdCalls();
+        Ui.pull(rebate.findViewById(R.id.easyrefreshlayout));
+        type(rebate, R.id.edit_search, "星河");
+        Collections.reverse(calls);
+        Backend.run(calls); // the latest call answers first
+        Backend.await(() -> games.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, games.getAdapter().getItemCount());
     }
 
     @Test

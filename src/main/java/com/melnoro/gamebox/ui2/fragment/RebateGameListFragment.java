@@ -56,8 +56,8 @@ public class RebateGameListFragment extends BaseFragment {
     private int mTotalPage = 1;
 
     /**
-     * True while a request started by doSearch is pending. It lets only one list or search request
-     * be out at a time.
+     * True while a list or search request is pending. It lets only one list or search request be
+     * out at a time.
      */
     private boolean mInSearch = false;
     /**
@@ -173,6 +173,7 @@ public class RebateGameListFragment extends BaseFragment {
     }
 
     private void getGameList() {
+        mInSearch = true;
         RetrofitAPI.Builder().getGameList(MyApplication.phoneType, MyApplication.imei, "0", APPUtil.getAgentId(getActivity()),
                 mPagecode, -1, 1, 0, 0)
                 .subscribeOn(Schedulers.io())
@@ -214,19 +215,24 @@ public class RebateGameListFragment extends BaseFragment {
                                 }
                             }
 
-                            mLayoutList.setVisibility(View.VISIBLE);
-                            mLayoutEmpty.setVisibility(View.GONE);
+                            if (mLayoutList != null) {
+                                mLayoutList.setVisibility(View.VISIBLE);
+                                mLayoutEmpty.setVisibility(View.GONE);
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
 
-                        // Runs even for a null response or one without lists, so every answer
-                        // clears the busy flag.
+                        // Runs even for a response without lists, so every answer clears the busy
+                        // flag.
                         searchEndFromNet();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failure stops the indicators as a null reply does and clears the busy
+                        // flag.
+                        onNext(null);
+                        searchEndFromNet();
                     }
 
                     @Override
@@ -238,7 +244,7 @@ public class RebateGameListFragment extends BaseFragment {
 
     private void doSearch() {
         // Text typed while a request is out is picked up by searchEndFromNet once that request
-        // answers.
+        // answers or fails.
         if (mInSearch) {
             return;
         }
@@ -263,7 +269,7 @@ public class RebateGameListFragment extends BaseFragment {
      */
     private void searchEndFromNet() {
         mInSearch = false;
-        if (!mLastSearchName.equals(mEditTextSearch.getText().toString())) {
+        if (mEditTextSearch != null && !mLastSearchName.equals(mEditTextSearch.getText().toString())) {
             doSearch();
         }
     }
@@ -303,7 +309,7 @@ public class RebateGameListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        searchEndFromNet();
                     }
 
                     @Override

@@ -50,10 +50,12 @@ import com.melnoro.gamebox.ui2.ServerActivity;
 import com.melnoro.gamebox.ui2.SplishActivity;
 import com.melnoro.gamebox.ui2.YuYueActivity;
 import com.melnoro.gamebox.ui2.fragment.GameDetailIndexFragment;
+import com.melnoro.gamebox.ui2.fragment.GameListFragment;
 import com.melnoro.gamebox.ui2.fragment.HomeIndexFragment;
 import com.melnoro.gamebox.ui2.fragment.HomeNewFragment;
 import com.melnoro.gamebox.ui2.fragment.MainHomeFragment;
 import com.melnoro.gamebox.ui2.fragment.MainRankFragment;
+import com.melnoro.gamebox.ui2.fragment.RankListFragment;
 import com.melnoro.gamebox.util.MyApplication;
 import com.melnoro.gamebox.view.InvateDialog;
 
@@ -72,7 +74,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,14 +170,6 @@ public class BrowsingJobsTest {
         return ((ViewPager) f.getView().findViewById(R.id.viewpager)).getCurrentItem();
     }
 
-    /** Pulls a list down as a finger would, up to the point where it refreshes. */
-    private static void pull(View refreshLayout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout) refreshLayout).setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
-    }
-
     @Test
     public void anAppVersionNotNewerThanTheInstalledOneOffersNoUpdate() throws Exception {
         GameBoxServer.setAppVersion(0);
@@ -215,7 +208,7 @@ public class BrowsingJobsTest {
         assertEquals(2, hot.getAdapter().getItemViewType(8));
         scroll.scrollTo(0, 0);
         final SwipeRefreshLayout refresh = index.findViewById(R.id.easyrefreshlayout);
-        pull(refresh);
+        Ui.pull(refresh);
         Backend.await(() -> hot.getAdapter().getItemCount() == 7 && !refresh.isRefreshing());
 
         click(main, R.id.layout_fun1);
@@ -233,6 +226,29 @@ public class BrowsingJobsTest {
         click(main, R.id.layout_home);
         click(main, R.id.layout_all_more);
         assertEquals(1, page(home));
+    }
+
+    @Test
+    public void aHotPageThatFailsIsAskedForAgainAndAFailedRefreshEnds() throws Exception {
+        GameBoxServer.setPageSize(6);
+        View index = Ui.host(new HomeIndexFragment()).getView();
+        final RecyclerView hot = index.findViewById(R.id.recyclerview_all);
+        Backend.await(() -> hot.getAdapter().getItemCount() == 7);
+        GameBoxServer.stop();
+        List<Runnable> calls = Backend.holdCalls();
+        NestedScrollView scroll = index.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Backend.run(calls); // page 2 fails
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.restart();
+        GameBoxServer.setPageSize(6);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Backend.await(() -> hot.getAdapter().getItemCount() == 12);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = index.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     /** The date header over each row on screen ("" where it is hidden). */
@@ -261,6 +277,17 @@ public class BrowsingJobsTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 10);
         Ui.clickRow(news, R.id.recyclerview_game, 0);
         started(GameDetailActivity.class);
+    }
+
+    @Test
+    public void newGamesEndARefreshThatFails() throws Exception {
+        View news = Ui.host(new HomeNewFragment()).getView();
+        final RecyclerView list = news.findViewById(R.id.recyclerview_game);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = news.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     /** The game names on the rows on screen. */
@@ -314,6 +341,40 @@ public class BrowsingJobsTest {
         started(GameDownloadActivity.class);
     }
 
+    @Test
+    public void theGameListLoadsWhenItsCategoriesFailAndEndsARefreshThatFails() throws Exception {
+        GameBoxServer.stop();
+        List<Runnable> calls = Backend.holdCalls();
+        GameListFragment list = new GameListFragment();
+        list.setArguments(GameListFragment.newBundle(-1, ""));
+        View view = Ui.host(list).getView();
+        Backend.run(calls); // the categories fail
+        Backend.restart();
+        final RecyclerView games = view.findViewById(R.id.recyclerview_game);
+        Backend.await(() -> games.getAdapter().getItemCount() == 10);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = view.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aSortOrSizePickedWhileAPageIsComingShowsOnlyTheLastChoice() throws Exception {
+        GameBoxServer.setPageSize(4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class).putExtra("MODEL", -1).putExtra("TYPE", "");
+        GameListActivity screen = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+        final RecyclerView games = screen.findViewById(R.id.recyclerview_game);
+        Backend.await(() -> names(games).equals(Arrays.asList("星河纪元", "剑影流年", "策定三川", "云岚仙途")));
+        List<Runnable> calls = Backend.holdCalls();
+        click(screen, R.id.text_sort_2);
+        click(screen, R.id.layout_size);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_size_100_500).performClick();
+        click(screen, R.id.text_sort_3);
+        Backend.run(calls); // the three pages answer in turn
+        Backend.await(() -> names(games).equals(Arrays.asList("星河纪元", "剑影流年", "云岚仙途")));
+        assertEquals(3, games.getAdapter().getItemCount());
+    }
+
     private static List<String> top3(View ranking) {
         List<String> out = new ArrayList<>();
         for (int id : new int[]{R.id.text_rankname, R.id.text_top1, R.id.text_top2, R.id.text_top3}) {
@@ -358,6 +419,23 @@ public class BrowsingJobsTest {
                 Arrays.asList("畅销榜", "星河纪元", "剑影流年", "云岚仙途"),
                 Arrays.asList("H5榜", "糖果方块", "极速环线", ""),
                 Arrays.asList("折扣榜", "萌宠远征", "策定三川", "")), shown);
+    }
+
+    @Test
+    public void aRankingKeepsAPageThatCameWhileItsViewWasGoneAndEndsARefreshThatFails() throws Exception {
+        List<Runnable> calls = Backend.holdCalls();
+        RankListFragment rank = new RankListFragment();
+        rank.setArguments(RankListFragment.newBundle(0));
+        FragmentManager fm = Ui.host(rank).getFragmentManager();
+        fm.beginTransaction().detach(rank).commitNow(); // as a pager drops a far tab's view
+        Backend.run(calls);
+        shadowOf(Looper.getMainLooper()).idle();
+        fm.beginTransaction().attach(rank).commitNow();
+        assertEquals(Arrays.asList("新游榜", "魔渊传说", "极速环线", "钢翼风暴"), top3(rank.getView()));
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = rank.getView().findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -176,7 +176,8 @@ public class GameListFragment extends BaseFragment {
                 }
             }
         });
-        // Only types are requested here. The first game-list load starts from the types response.
+        // Only types are requested here. The first game-list load starts from the types response,
+        // or from its failure.
         getGameTypes();
     }
 
@@ -208,6 +209,9 @@ public class GameListFragment extends BaseFragment {
         mEasyRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onRefreshing() {
+                if (mDisposableGame != null) {
+                    mDisposableGame.dispose();
+                }
                 mPagecode = 1;
                 mListGame.clear();
                 mGameAdapter.notifyDataSetChanged();
@@ -308,6 +312,9 @@ public class GameListFragment extends BaseFragment {
         // Reloads from page 1 only when the sort actually changes.
         if (sort != mSort) {
             mSort = sort;
+            if (mDisposableGame != null) {
+                mDisposableGame.dispose();
+            }
             mPagecode = 1;
             mListGame.clear();
             mGameAdapter.notifyDataSetChanged();
@@ -351,6 +358,9 @@ public class GameListFragment extends BaseFragment {
                     mSizeMin = 0;
                     mSizeMax = 0;
                     break;
+            }
+            if (mDisposableGame != null) {
+                mDisposableGame.dispose();
             }
             mPagecode = 1;
             mListGame.clear();
@@ -408,7 +418,8 @@ public class GameListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Without types the first load still starts, with the type kept so far.
+                        getGameList();
                     }
 
                     @Override
@@ -475,7 +486,8 @@ public class GameListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failure stops the indicators as a null reply does.
+                        onNext(null);
                     }
 
                     @Override

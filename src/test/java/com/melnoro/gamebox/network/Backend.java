@@ -54,6 +54,7 @@ public class Backend extends ExternalResource {
     /** Starts the stand-in again after GameBoxServer.stop() (fresh state, a new port) and points the app at it. */
     public static void restart() throws IOException {
         System.setProperty("http.proxyPort", String.valueOf(GameBoxServer.start(0)));
+        System.setProperty("https.proxyPort", String.valueOf(GameBoxServer.tunnelPort()));
     }
 
     /** From now on the app's background calls wait in the returned list, each until run() runs it. */

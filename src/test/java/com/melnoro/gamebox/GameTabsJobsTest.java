@@ -129,6 +129,25 @@ public class GameTabsJobsTest {
     }
 
     @Test
+    public void afterTheLastPageAndAnotherScreenTheCommentsStillLoadTheirNextPage() throws Exception {
+        newUser("fan02");
+        for (int i = 0; i < 8; i++) {
+            GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).sendCommentUrl("1", "0", "第" + i + "条");
+        }
+        GameBoxServer.setPageSize(5);
+        ActivityController<GameDetailActivity> game = detail("1", 1);
+        final RecyclerView comments = tab(game.get(), GameDetailCommentFragment.class).findViewById(R.id.recyclerview);
+        Backend.await(() -> comments.getChildCount() > 0);
+        comments.scrollBy(0, 10_000);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 10);
+        comments.scrollBy(0, 10_000); // past the last page: load-more is switched off
+        game.pause().resume();
+        Backend.await(() -> comments.getAdapter().getItemCount() == 5 && comments.getChildCount() > 0);
+        comments.scrollBy(0, 10_000);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
     public void aVipsCommentCarriesTheVipBadgeInTheListAsInItsDetail() throws Exception {
         newUser("vip01");
         GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).chargeJZ_Vip("wx", 25, "vip01", "0", "", "1", "imei", "0");

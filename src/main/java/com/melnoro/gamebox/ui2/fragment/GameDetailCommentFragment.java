@@ -126,7 +126,9 @@ public class GameDetailCommentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloading on every resume brings in a comment just written in CommentWriteActivity. The
-        // list is cleared and the adapter notified before the fetch, so no stale rows remain.
+        // list is cleared and the adapter notified before the fetch, so no stale rows remain, and
+        // load-more is turned back on as a refresh does.
+        mEasyRefreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
         mPagecode = 1;
         mListComment.clear();
         mAdapter.notifyDataSetChanged();

@@ -138,8 +138,9 @@ public class GameDetailGiftFragment extends BaseFragment {
     @Override
     public void onResume() {
         // Each resume reloads from page 1, so claim states are fetched again when the user comes
-        // back, for example from the login screen.
+        // back, for example from the login screen. Load-more is turned back on as a refresh does.
         super.onResume();
+        mEasyRefreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
         mPagecode=1;
         mListGift.clear();
         mAdapter.notifyDataSetChanged();

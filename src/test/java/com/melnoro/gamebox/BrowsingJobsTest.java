@@ -170,7 +170,7 @@ public class BrowsingJobsTest {
     }
 
     /** Pulls a list down as a finger would, up to the point where it refreshes. */
-    private static void pull(View refreshLayout) throws Exception {
+    static void pull(View refreshLayout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout) refreshLayout).setRefreshing(true);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,6 +34,8 @@ import com.melnoro.gamebox.ui2.fragment.GameDetailEventFragment;
 import com.melnoro.gamebox.ui2.fragment.GameDetailGiftFragment;
 import com.melnoro.gamebox.util.MyApplication;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +48,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /** The comment, gift and article tabs of a game's detail, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -55,6 +62,7 @@ public class GameTabsJobsTest {
     @After
     public void logout() {
         MyApplication.logout();
+        RxJavaPlugins.reset();
     }
 
     /** The game's detail screen, opened as its callers open it, showing the tab. */
@@ -184,6 +192,28 @@ public class GameTabsJobsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
         row(tab.findViewById(R.id.recyclerview), 0).findViewById(R.id.text_copy).performClick();
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aGiftReplyThatComesAfterTheScreenClosedTouchesNoView() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ActivityController<GameDetailActivity> game = detail("1", 2);
+        final RecyclerView gifts = tab(game.get(), GameDetailGiftFragment.class).findViewById(R.id.recyclerview);
+        // Back at the screen, then gone, before either gift request is answered.
+        game.pause().resume().pause().stop().destroy();
+        Backend.await(() -> gifts.getAdapter().getItemCount() == 2);
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void aGiftListRefreshThatFailsStopsItsSpinner() throws Exception {
+        View tab = tab(detail("1", 2).get(), GameDetailGiftFragment.class);
+        row(tab.findViewById(R.id.recyclerview), 0);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = tab.findViewById(R.id.easyrefreshlayout);
+        BrowsingJobsTest.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     @Test

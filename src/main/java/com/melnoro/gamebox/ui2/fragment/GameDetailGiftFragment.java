@@ -190,7 +190,8 @@ public class GameDetailGiftFragment extends BaseFragment {
                             }
                         }
                         // An empty list hides the refresh layout and shows the no-data view in its
-                        // place.
+                        // place, while the views are still bound.
+                        if(mEasyRefreshLayout==null)return;
                         if(mListGift.size()>0){
                             mEasyRefreshLayout.setVisibility(View.VISIBLE);
                             mScrollViewNoData.setVisibility(View.GONE);
@@ -202,6 +203,11 @@ public class GameDetailGiftFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        // A failed request ends the spinners as a reply does.
+                        if(mEasyRefreshLayout!=null){
+                            if(mEasyRefreshLayout.isRefreshing())mEasyRefreshLayout.refreshComplete();
+                            if(mEasyRefreshLayout.isLoading())mEasyRefreshLayout.loadMoreComplete();
+                        }
                     }
 
                     @Override

@@ -195,6 +195,16 @@ public class GameTabsJobsTest {
     }
 
     @Test
+    public void aGiftClaimThatGetsNoReplySaysItFailed() throws Exception {
+        newUser("gift02");
+        View tab = tab(detail("1", 2).get(), GameDetailGiftFragment.class);
+        View gift = row(tab.findViewById(R.id.recyclerview), 0);
+        GameBoxServer.stop();
+        gift.findViewById(R.id.text_get).performClick();
+        toast("领取失败");
+    }
+
+    @Test
     public void aGiftReplyThatComesAfterTheScreenClosedTouchesNoView() throws Exception {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);

@@ -224,16 +224,18 @@ public class GameDetailGiftFragment extends BaseFragment {
     private void doGetGift(final int position){
         if(MyApplication.isLogined){
             if(position<mListGift.size()&&!mListGift.get(position).getStatus().equals("1")){
+                // Read on the main thread: a refresh may change the list while the request runs.
+                final String giftId=mListGift.get(position).getId();
                 new AsyncTask<Void, Void, GiftCode>(){
                     @Override
                     protected GiftCode doInBackground(Void... a) {
-                        return  GetDataImpl.getInstance(getActivity()).getCodeUrl(mListGift.get(position).getId(),MyApplication.id);
+                        return  GetDataImpl.getInstance(getActivity()).getCodeUrl(giftId,MyApplication.id);
                     }
 
                     @Override
                     protected void onPostExecute(GiftCode giftCode) {
                         super.onPostExecute(giftCode);
-                        if(giftCode.getA()==1){
+                        if(giftCode!=null&&giftCode.getA()==1){
                             // The list may have been cleared by a refresh or resume while the
                             // request ran, so the position is checked again before use.
                             if(position<mListGift.size()){
@@ -247,10 +249,10 @@ public class GameDetailGiftFragment extends BaseFragment {
                                 }
                             }
                         }else{
-                            // The fallback text is used when the server gives no message in b, or
-                            // an empty one.
+                            // The fallback text is used when no reply came, or the server gives no
+                            // message in b, or an empty one.
                             String msg="领取失败";
-                            if(giftCode.getB()!=null&&!giftCode.getB().equals("")){
+                            if(giftCode!=null&&giftCode.getB()!=null&&!giftCode.getB().equals("")){
                                 msg=giftCode.getB();
                             }
                             Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();

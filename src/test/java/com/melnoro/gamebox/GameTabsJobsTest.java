@@ -238,6 +238,16 @@ public class GameTabsJobsTest {
     }
 
     @Test
+    public void anArticleListRefreshThatFailsStopsItsSpinner() throws Exception {
+        View tab = tab(detail("1", 3).get(), GameDetailEventFragment.class);
+        row(tab.findViewById(R.id.recyclerview), 0);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = tab.findViewById(R.id.easyrefreshlayout);
+        BrowsingJobsTest.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void aLoggedOutUserIsSentToLoginToWriteACommentOrClaimAGift() throws Exception {
         GameDetailActivity game = detail("1", 1).get();
         tab(game, GameDetailCommentFragment.class).findViewById(R.id.layout_comment_edit).performClick();

@@ -189,7 +189,15 @@ public class GameDetailEventFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed request ends the spinners as a reply does.
+                        if (mEasyRefreshLayout != null) {
+                            if (mEasyRefreshLayout.isRefreshing()) {
+                                mEasyRefreshLayout.refreshComplete();
+                            }
+                            if (mEasyRefreshLayout.isLoading()) {
+                                mEasyRefreshLayout.loadMoreComplete();
+                            }
+                        }
                     }
 
                     @Override

@@ -27,6 +27,7 @@ import android.provider.CalendarContract;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -169,6 +170,17 @@ public class CentreJobsTest {
         soon.getChildAt(2).findViewById(R.id.text_remind).performClick();
         Backend.await(() -> "提醒我".equals(text(soon.getChildAt(2), R.id.text_remind)));
         assertEquals(0, calendar.query(CalendarContract.Events.CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    @Test
+    public void anOpenServersRefreshThatFailsStopsItsSpinner() throws Exception {
+        ServerActivity servers = Robolectric.setupActivity(ServerActivity.class);
+        View soon = page(servers.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), 0);
+        row(soon.findViewById(R.id.recyclerview_server), 0);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = soon.findViewById(R.id.easyrefreshlayout);
+        BrowsingJobsTest.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     @Test

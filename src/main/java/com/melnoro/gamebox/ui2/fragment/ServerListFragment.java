@@ -272,7 +272,15 @@ public class ServerListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed request ends the spinners as a reply does.
+                        if (mEasyRefreshLayout != null) {
+                            if (mEasyRefreshLayout.isRefreshing()) {
+                                mEasyRefreshLayout.refreshComplete();
+                            }
+                            if (mEasyRefreshLayout.isLoading()) {
+                                mEasyRefreshLayout.loadMoreComplete();
+                            }
+                        }
                     }
 
                     @Override

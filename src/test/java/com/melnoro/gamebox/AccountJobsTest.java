@@ -40,6 +40,7 @@ import com.melnoro.gamebox.ui2.RegisterActivity;
 import com.melnoro.gamebox.ui2.UserDetailActivity;
 import com.melnoro.gamebox.ui2.VIPActivity;
 import com.melnoro.gamebox.util.MyApplication;
+import com.melnoro.gamebox.util.RegisterDialogUtil;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -57,7 +59,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The account jobs J16-J21, from the personal centre (the mine tab), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,29 @@ public class AccountJobsTest {
     /** The dialog on screen. */
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** From now on the app's AsyncTasks wait in the returned queue until the test runs them. */
+    private static List<Runnable> heldTasks() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        return tasks;
+    }
+
+    /** Runs the oldest held task, then its result on the main thread. */
+    private static void runTask(List<Runnable> tasks) {
+        tasks.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user-name registration page, filled in for a new account. */
+    private static View userNameForm(RegisterActivity register, String name) {
+        click(register, R.id.tv_notinstalled);
+        View page = register.getSupportFragmentManager().getFragments().get(1).getView();
+        typeIn(page, R.id.et_username, name);
+        typeIn(page, R.id.et_pwd, "abc123");
+        typeIn(page, R.id.et_yzm, "abc123");
+        return page;
     }
 
     @Test
@@ -142,6 +169,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aPhoneRegistrationWhoseLoginGetsNoReplyLeavesTheUserOnTheScreen() throws Exception {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        View page = register.findViewById(R.id.viewPager);
+        typeIn(page, R.id.et_username, "13912345678");
+        click(register, R.id.btn_get_identifycode);
+        Backend.await(() -> "验证码已经发送".equals(ShadowToast.getTextOfLatestToast()));
+        typeIn(page, R.id.et_pwd, "abc123");
+        typeIn(page, R.id.et_yzm, GameBoxServer.smsCode("13912345678"));
+        List<Runnable> tasks = heldTasks();
+        click(register, R.id.btn_register);
+        runTask(tasks); // registered
+        GameBoxServer.stop();
+        runTask(tasks); // the login gets no reply
+        assertFalse(RegisterDialogUtil.isShowing());
+        assertFalse(register.isFinishing());
+        assertFalse(MyApplication.isLogined);
+    }
+
+    @Test
     public void userNameRegistrationRefusesEmptyAndMismatchedPasswordsThenRegisters() throws Exception {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         click(register, R.id.tv_notinstalled);
@@ -162,6 +208,22 @@ public class AccountJobsTest {
         Backend.await(register::isFinishing);
         assertTrue(MyApplication.isLogined);
         assertEquals("newplayer", MyApplication.username);
+    }
+
+    @Test
+    public void aUserNameRegistrationOrItsLoginGettingNoReplyLeavesTheUserOnTheScreen() throws Exception {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        View page = userNameForm(register, "newplayer");
+        List<Runnable> tasks = heldTasks();
+        page.findViewById(R.id.btn_register).performClick();
+        runTask(tasks); // registered
+        GameBoxServer.stop();
+        runTask(tasks); // the login gets no reply
+        page.findViewById(R.id.btn_register).performClick();
+        runTask(tasks); // nor does a second registration
+        assertFalse(RegisterDialogUtil.isShowing());
+        assertFalse(register.isFinishing());
+        assertFalse(MyApplication.isLogined);
     }
 
     @Test

@@ -244,7 +244,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                 }
-                if (realLoginResult.getA().equals("1"))
+                if (realLoginResult != null && realLoginResult.getA().equals("1"))
                 {
                     if (!UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(realLoginResult.getC().getUsername()))
                     {
@@ -267,7 +267,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
 
                     context.finish();
                 }
-                else
+                else if (realLoginResult != null)
                 {
                     Toast.makeText(context, realLoginResult.getB(), Toast.LENGTH_SHORT).show();
                 }

@@ -156,10 +156,10 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                             }
 
                         }
-                        if (s.getA() == 1) {
+                        if (s != null && s.getA() == 1) {
                             RegisterDialogUtil.showDialog(context, "登陆中，请稍后...");
                             doLogin();
-                        } else {
+                        } else if (s != null) {
                             Toast.makeText(context, s.getB(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -191,7 +191,7 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                     }
 
                 }
-                if (s.getA().equals("1")) {
+                if (s != null && s.getA().equals("1")) {
                     if (!UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(s.getC().getUsername())) {
                         UserLoginInfoDao.getInstance(context).saveUserLoginInfo(username, password);
                     } else {
@@ -207,7 +207,7 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                     getActivity().setResult(200);
                     getActivity().finish();
                     context.finish();
-                } else {
+                } else if (s != null) {
                     Toast.makeText(context, s.getB(), Toast.LENGTH_SHORT).show();
                 }
 

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -224,6 +225,19 @@ public class AccountJobsTest {
         assertFalse(RegisterDialogUtil.isShowing());
         assertFalse(register.isFinishing());
         assertFalse(MyApplication.isLogined);
+    }
+
+    @Test
+    public void aUserWhoLeavesWhileTheNewAccountLogsInIsStillLoggedIn() throws Exception {
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        View page = userNameForm(screen.get(), "newplayer");
+        List<Runnable> tasks = heldTasks();
+        page.findViewById(R.id.btn_register).performClick();
+        runTask(tasks); // registered; the login starts
+        screen.pause().stop().destroy();
+        runTask(tasks);
+        assertTrue(MyApplication.isLogined);
+        assertEquals("newplayer", MyApplication.username);
     }
 
     @Test

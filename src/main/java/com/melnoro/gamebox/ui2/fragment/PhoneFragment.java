@@ -262,9 +262,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
                     Util.saveLogin(context, "1", MyApplication.id, MyApplication.username, MyApplication.role);
                     Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
 
-                    getActivity().setResult(200);
-                    getActivity().finish();
-
+                    context.setResult(200);
                     context.finish();
                 }
                 else if (realLoginResult != null)

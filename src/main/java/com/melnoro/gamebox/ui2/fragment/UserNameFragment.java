@@ -204,8 +204,7 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                     MyApplication.role = s.getC().getNicename();
                     Util.saveLogin(context, "1", MyApplication.id, MyApplication.username, MyApplication.role);
                     Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
-                    getActivity().setResult(200);
-                    getActivity().finish();
+                    context.setResult(200);
                     context.finish();
                 } else if (s != null) {
                     Toast.makeText(context, s.getB(), Toast.LENGTH_SHORT).show();

@@ -205,7 +205,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
                     } else {
                         iv_pwdishow.setImageResource(R.mipmap.wancms_eye_open);
                         is_pwdshow = true;
-                        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable pwd = et_password.getText();
                         Selection.setSelection(pwd, pwd.length());
                     }

@@ -91,10 +91,10 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                         iv_pwdishow.setImageResource(R.mipmap.wancms_eye_open);
                         is_pwdshow = true;
                         //显示密码
-                        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable etable = et_password.getText();
                         Selection.setSelection(etable, etable.length());
-                        et_yzm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_yzm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable etable1 = et_yzm.getText();
                         Selection.setSelection(etable1, etable1.length());
                     }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,8 @@ import com.melnoro.gamebox.ui2.fragment.GameDetailEventFragment;
 import com.melnoro.gamebox.ui2.fragment.GameDetailGiftFragment;
 import com.melnoro.gamebox.util.MyApplication;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +49,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /** The comment, gift and article tabs of a game's detail, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -56,6 +63,7 @@ public class GameTabsJobsTest {
     @After
     public void logout() {
         MyApplication.logout();
+        RxJavaPlugins.reset();
     }
 
     /** The game's detail screen, opened as its callers open it, showing the tab. */
@@ -130,6 +138,25 @@ public class GameTabsJobsTest {
     }
 
     @Test
+    public void afterTheLastPageAndAnotherScreenTheCommentsStillLoadTheirNextPage() throws Exception {
+        newUser("fan02");
+        for (int i = 0; i < 8; i++) {
+            GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).sendCommentUrl("1", "0", "第" + i + "条");
+        }
+        GameBoxServer.setPageSize(5);
+        ActivityController<GameDetailActivity> game = detail("1", 1);
+        final RecyclerView comments = tab(game.get(), GameDetailCommentFragment.class).findViewById(R.id.recyclerview);
+        Backend.await(() -> comments.getChildCount() > 0);
+        comments.scrollBy(0, 10_000);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 10);
+        comments.scrollBy(0, 10_000); // past the last page: load-more is switched off
+        game.pause().resume();
+        Backend.await(() -> comments.getAdapter().getItemCount() == 5 && comments.getChildCount() > 0);
+        comments.scrollBy(0, 10_000);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
     public void aVipsCommentCarriesTheVipBadgeInTheListAsInItsDetail() throws Exception {
         newUser("vip01");
         GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).chargeJZ_Vip("wx", 25, "vip01", "0", "", "1", "imei", "0");
@@ -174,6 +201,38 @@ public class GameTabsJobsTest {
     }
 
     @Test
+    public void aGiftClaimThatGetsNoReplySaysItFailed() throws Exception {
+        newUser("gift02");
+        View tab = tab(detail("1", 2).get(), GameDetailGiftFragment.class);
+        View gift = row(tab.findViewById(R.id.recyclerview), 0);
+        GameBoxServer.stop();
+        gift.findViewById(R.id.text_get).performClick();
+        toast("领取失败");
+    }
+
+    @Test
+    public void aGiftReplyThatComesAfterTheScreenClosedTouchesNoView() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ActivityController<GameDetailActivity> game = detail("1", 2);
+        final RecyclerView gifts = tab(game.get(), GameDetailGiftFragment.class).findViewById(R.id.recyclerview);
+        // Back at the screen, then gone, before either gift request is answered.
+        game.pause().resume().pause().stop().destroy();
+        Backend.await(() -> gifts.getAdapter().getItemCount() == 2);
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void aGiftListRefreshThatFailsStopsItsSpinner() throws Exception {
+        View tab = tab(detail("1", 2).get(), GameDetailGiftFragment.class);
+        row(tab.findViewById(R.id.recyclerview), 0);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = tab.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void theArticlesTabOpensAGamesArticlePage() throws Exception {
         View tab = tab(detail("1", 3).get(), GameDetailEventFragment.class);
         View article = row(tab.findViewById(R.id.recyclerview), 1);
@@ -182,6 +241,16 @@ public class GameTabsJobsTest {
         EventDetailActivity page = open(EventDetailActivity.class);
         assertEquals("https://www.gamebox.example/Cdcloudv2/Information/detail?id=4",
                 shadowOf((WebView) page.findViewById(R.id.message_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anArticleListRefreshThatFailsStopsItsSpinner() throws Exception {
+        View tab = tab(detail("1", 3).get(), GameDetailEventFragment.class);
+        row(tab.findViewById(R.id.recyclerview), 0);
+        GameBoxServer.stop();
+        final SwipeRefreshLayout refresh = tab.findViewById(R.id.easyrefreshlayout);
+        Ui.pull(refresh);
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -138,8 +138,9 @@ public class GameDetailGiftFragment extends BaseFragment {
     @Override
     public void onResume() {
         // Each resume reloads from page 1, so claim states are fetched again when the user comes
-        // back, for example from the login screen.
+        // back, for example from the login screen. Load-more is turned back on as a refresh does.
         super.onResume();
+        mEasyRefreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
         mPagecode=1;
         mListGift.clear();
         mAdapter.notifyDataSetChanged();
@@ -189,7 +190,8 @@ public class GameDetailGiftFragment extends BaseFragment {
                             }
                         }
                         // An empty list hides the refresh layout and shows the no-data view in its
-                        // place.
+                        // place, while the views are still bound.
+                        if(mEasyRefreshLayout==null)return;
                         if(mListGift.size()>0){
                             mEasyRefreshLayout.setVisibility(View.VISIBLE);
                             mScrollViewNoData.setVisibility(View.GONE);
@@ -201,6 +203,11 @@ public class GameDetailGiftFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        // A failed request ends the spinners as a reply does.
+                        if(mEasyRefreshLayout!=null){
+                            if(mEasyRefreshLayout.isRefreshing())mEasyRefreshLayout.refreshComplete();
+                            if(mEasyRefreshLayout.isLoading())mEasyRefreshLayout.loadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -217,16 +224,18 @@ public class GameDetailGiftFragment extends BaseFragment {
     private void doGetGift(final int position){
         if(MyApplication.isLogined){
             if(position<mListGift.size()&&!mListGift.get(position).getStatus().equals("1")){
+                // Read on the main thread: a refresh may change the list while the request runs.
+                final String giftId=mListGift.get(position).getId();
                 new AsyncTask<Void, Void, GiftCode>(){
                     @Override
                     protected GiftCode doInBackground(Void... a) {
-                        return  GetDataImpl.getInstance(getActivity()).getCodeUrl(mListGift.get(position).getId(),MyApplication.id);
+                        return  GetDataImpl.getInstance(getActivity()).getCodeUrl(giftId,MyApplication.id);
                     }
 
                     @Override
                     protected void onPostExecute(GiftCode giftCode) {
                         super.onPostExecute(giftCode);
-                        if(giftCode.getA()==1){
+                        if(giftCode!=null&&giftCode.getA()==1){
                             // The list may have been cleared by a refresh or resume while the
                             // request ran, so the position is checked again before use.
                             if(position<mListGift.size()){
@@ -240,10 +249,10 @@ public class GameDetailGiftFragment extends BaseFragment {
                                 }
                             }
                         }else{
-                            // The fallback text is used when the server gives no message in b, or
-                            // an empty one.
+                            // The fallback text is used when no reply came, or the server gives no
+                            // message in b, or an empty one.
                             String msg="领取失败";
-                            if(giftCode.getB()!=null&&!giftCode.getB().equals("")){
+                            if(giftCode!=null&&giftCode.getB()!=null&&!giftCode.getB().equals("")){
                                 msg=giftCode.getB();
                             }
                             Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();

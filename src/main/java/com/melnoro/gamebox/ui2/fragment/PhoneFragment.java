@@ -205,7 +205,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
                     } else {
                         iv_pwdishow.setImageResource(R.mipmap.wancms_eye_open);
                         is_pwdshow = true;
-                        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable pwd = et_password.getText();
                         Selection.setSelection(pwd, pwd.length());
                     }
@@ -244,7 +244,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                 }
-                if (realLoginResult.getA().equals("1"))
+                if (realLoginResult != null && realLoginResult.getA().equals("1"))
                 {
                     if (!UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(realLoginResult.getC().getUsername()))
                     {
@@ -262,12 +262,10 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
                     Util.saveLogin(context, "1", MyApplication.id, MyApplication.username, MyApplication.role);
                     Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
 
-                    getActivity().setResult(200);
-                    getActivity().finish();
-
+                    context.setResult(200);
                     context.finish();
                 }
-                else
+                else if (realLoginResult != null)
                 {
                     Toast.makeText(context, realLoginResult.getB(), Toast.LENGTH_SHORT).show();
                 }

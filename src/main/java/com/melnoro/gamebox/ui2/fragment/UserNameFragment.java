@@ -91,10 +91,10 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                         iv_pwdishow.setImageResource(R.mipmap.wancms_eye_open);
                         is_pwdshow = true;
                         //显示密码
-                        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable etable = et_password.getText();
                         Selection.setSelection(etable, etable.length());
-                        et_yzm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_yzm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable etable1 = et_yzm.getText();
                         Selection.setSelection(etable1, etable1.length());
                     }
@@ -156,10 +156,10 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                             }
 
                         }
-                        if (s.getA() == 1) {
+                        if (s != null && s.getA() == 1) {
                             RegisterDialogUtil.showDialog(context, "登陆中，请稍后...");
                             doLogin();
-                        } else {
+                        } else if (s != null) {
                             Toast.makeText(context, s.getB(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -191,7 +191,7 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                     }
 
                 }
-                if (s.getA().equals("1")) {
+                if (s != null && s.getA().equals("1")) {
                     if (!UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(s.getC().getUsername())) {
                         UserLoginInfoDao.getInstance(context).saveUserLoginInfo(username, password);
                     } else {
@@ -204,10 +204,9 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                     MyApplication.role = s.getC().getNicename();
                     Util.saveLogin(context, "1", MyApplication.id, MyApplication.username, MyApplication.role);
                     Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
-                    getActivity().setResult(200);
-                    getActivity().finish();
+                    context.setResult(200);
                     context.finish();
-                } else {
+                } else if (s != null) {
                     Toast.makeText(context, s.getB(), Toast.LENGTH_SHORT).show();
                 }
 

@@ -227,6 +227,11 @@ public class MineJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(Ui.texts(records).contains("微信充值"));
+        // A tab's tap empties the list at once, before its reply.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        records.findViewById(R.id.payment_btn1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

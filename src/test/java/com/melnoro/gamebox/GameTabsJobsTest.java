@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -223,13 +224,19 @@ public class GameTabsJobsTest {
     }
 
     @Test
-    public void aGiftListRefreshThatFailsStopsItsSpinner() throws Exception {
-        View tab = tab(detail("1", 2).get(), GameDetailGiftFragment.class);
-        row(tab.findViewById(R.id.recyclerview), 0);
+    public void giftAndArticleRefreshesThatFailStopTheirSpinners() throws Exception {
+        GameDetailActivity game = detail("1", 2).get();
+        View gifts = tab(game, GameDetailGiftFragment.class);
+        row(gifts.findViewById(R.id.recyclerview), 0);
+        ((ViewPager) game.findViewById(R.id.viewpager)).setCurrentItem(3);
+        View articles = tab(game, GameDetailEventFragment.class);
+        row(articles.findViewById(R.id.recyclerview), 0);
         GameBoxServer.stop();
-        final SwipeRefreshLayout refresh = tab.findViewById(R.id.easyrefreshlayout);
-        Ui.pull(refresh);
-        Backend.await(() -> !refresh.isRefreshing());
+        for (View tab : Arrays.asList(gifts, articles)) {
+            final SwipeRefreshLayout refresh = tab.findViewById(R.id.easyrefreshlayout);
+            Ui.pull(refresh);
+            Backend.await(() -> !refresh.isRefreshing());
+        }
     }
 
     @Test
@@ -241,16 +248,6 @@ public class GameTabsJobsTest {
         EventDetailActivity page = open(EventDetailActivity.class);
         assertEquals("https://www.gamebox.example/Cdcloudv2/Information/detail?id=4",
                 shadowOf((WebView) page.findViewById(R.id.message_webview)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void anArticleListRefreshThatFailsStopsItsSpinner() throws Exception {
-        View tab = tab(detail("1", 3).get(), GameDetailEventFragment.class);
-        row(tab.findViewById(R.id.recyclerview), 0);
-        GameBoxServer.stop();
-        final SwipeRefreshLayout refresh = tab.findViewById(R.id.easyrefreshlayout);
-        Ui.pull(refresh);
-        Backend.await(() -> !refresh.isRefreshing());
     }
 
     @Test

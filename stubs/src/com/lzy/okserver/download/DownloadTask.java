@@ -82,6 +82,10 @@ public class DownloadTask {
         return this;
     }
 
+    public void unRegister(String tag) {
+        mListeners.remove(tag);
+    }
+
     public void start() {
         final int run;
         synchronized (progress) {

@@ -55,5 +55,9 @@ public class YuyueResult {
         public String getBooking() {
             return booking;
         }
+
+        public void setBooking(String booking) {
+            this.booking = booking;
+        }
     }
 }

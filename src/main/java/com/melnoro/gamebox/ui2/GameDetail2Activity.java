@@ -139,6 +139,8 @@ public class GameDetail2Activity extends BaseActivity {
         super.onDestroy();
         if (mDisposableGameDetail != null) mDisposableGameDetail.dispose();
         if (mDisposableDetailServer != null) mDisposableDetailServer.dispose();
+        DownloadTask task = OkDownload.getInstance().getTask(mGid);
+        if (task != null) task.unRegister(mGid);
     }
 
     @OnClick(R.id.image_back)

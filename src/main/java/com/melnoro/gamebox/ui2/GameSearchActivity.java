@@ -203,6 +203,9 @@ public class GameSearchActivity extends BaseActivity {
                 .subscribe(new Observer<List<AllGameResult.ListsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        // A newer key's search replaces the one still out, so only it is shown.
+                        if (mDisposableSearch != null)
+                            mDisposableSearch.dispose();
                         mDisposableSearch = d;
                     }
 

@@ -306,6 +306,7 @@ public class RebateApplyActivity extends BaseActivity {
                 if (rebateBean != null && rebateBean.getA() > 0){
                     if (rebateBean.getC() != null){
                         mListRebateCheck.addAll(rebateBean.getC());
+                        updateSubmitUI();
                     }
                 }
             }

@@ -148,7 +148,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
             case 0:
                 tv_installed.setTextColor(getResources().getColor(R.color.colorPrimary));
                 tv_notinstalled.setTextColor(getResources().getColor(R.color.common_black));
-                // The screen x coordinate is used directly as the slider's leftMargin.
+                // The screen x coordinate, less the slider container's, is the slider's leftMargin.
                 tv_installed.getLocationOnScreen(location);
                 leftPx =  location[0];
                 break;
@@ -164,7 +164,8 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
                 .getLayoutParams();
         params.width = tv_installed.getWidth();
         // 处理文本左边到container边上的距离
-        params.leftMargin = leftPx;
+        ((View) v_slider.getParent()).getLocationOnScreen(location);
+        params.leftMargin = leftPx - location[0];
         v_slider.setLayoutParams(params);
     }
 

@@ -275,6 +275,10 @@ public class SplishActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        // A countdown started again from onStart replaces the one still running.
+                        if (mDisposableCountDown != null) {
+                            mDisposableCountDown.dispose();
+                        }
                         mDisposableCountDown = d;
                     }
 

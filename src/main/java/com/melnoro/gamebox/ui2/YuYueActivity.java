@@ -93,7 +93,7 @@ public class YuYueActivity extends AppCompatActivity {
                         // other value ignore the tap. A logged-out user only gets a toast.
                         if (datas.get(position).getBooking().equals("0")){
                             if (MyApplication.isLogined){
-                                Submission(datas.get(position).getId(),textView);
+                                Submission(datas.get(position),textView);
                             }else {
                                 Toast.makeText(YuYueActivity.this,"请先登录",Toast.LENGTH_SHORT).show();
                             }
@@ -127,16 +127,17 @@ public class YuYueActivity extends AppCompatActivity {
     }
 
     /**
-     * A result of "1" relabels the row's text to 已预约. The server message in B is toasted whatever
-     * the result; network errors show nothing.
+     * A result of "1" relabels the row's text to 已预约 and marks the row booked. The server
+     * message in B is toasted whatever the result; network errors show nothing.
      */
-    private void Submission(String gid , final TextView textView){
-        NetWork.getInstance().SubmissionYuYue(gid, new OkHttpClientManager.ResultCallback<ABCResult>() {
+    private void Submission(final YuyueResult.ListsBean bean , final TextView textView){
+        NetWork.getInstance().SubmissionYuYue(bean.getId(), new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
             public void onResponse(ABCResult response) {
                 abcResult = response;
                 if (abcResult.getA().equals("1")){
                     textView.setText("已预约");
+                    bean.setBooking("1");
                 }
                 Toast.makeText(YuYueActivity.this,response.getB(),Toast.LENGTH_SHORT).show();
 

@@ -175,6 +175,11 @@ public class YuYueDetailActivity extends BaseActivity {
         if (mDisposableDetailServer != null) {
             mDisposableDetailServer.dispose();
         }
+
+        DownloadTask task = OkDownload.getInstance().getTask(gid);
+        if (task != null) {
+            task.unRegister(gid);
+        }
     }
 
     private void initViews() {

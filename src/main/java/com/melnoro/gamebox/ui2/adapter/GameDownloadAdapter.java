@@ -35,8 +35,8 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
     }
 
     /**
-     * A recycled holder may still be the target of a listener registered in an earlier bind. The
-     * fresh tag set here makes those older listeners stop updating this row.
+     * A recycled holder may still be the target of a listener registered in an earlier bind. That
+     * listener is unregistered, and the fresh tag set here makes any other stop updating this row.
      */
     @Override
     protected void convert(GDViewHolder holder, DownloadTask data) {
@@ -46,6 +46,9 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
         holder.addOnClickListener(R.id.text_button);
         holder.updateUI(data.progress);
         String tag = genTag(data.progress.tag);
+        for (DownloadTask task : getData()) {
+            task.unRegister(holder.getTag());
+        }
         // Registered before the holder's tag is replaced. Either way, a progress event arriving in
         // between fails the identity check and is dropped.
         data.register(new ListDownloadListener(tag, holder));

@@ -43,6 +43,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,7 +58,7 @@ public class HomeIndexFragment extends BaseFragment {
 
     private Disposable mDisposableSlide;
     private Disposable mDisposableRecommend;
-    private Disposable mDisposableHot;
+    private CompositeDisposable mDisposableHot = new CompositeDisposable();
     private Disposable mDisposableMVSlide;
     private List<String> mListImages = new ArrayList<>();
     // 轮播图数据
@@ -150,7 +151,8 @@ public class HomeIndexFragment extends BaseFragment {
     }
 
     /**
-     * Each field holds only the most recent subscription of its kind.
+     * Each field holds only the most recent subscription of its kind; the hot list's field holds
+     * every page it asked for.
      */
     @Override
     public void onDestroy() {
@@ -399,7 +401,7 @@ public class HomeIndexFragment extends BaseFragment {
                 .subscribe(new Observer<AllGameResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposableHot = d;
+                        mDisposableHot.add(d);
                     }
 
                     @Override

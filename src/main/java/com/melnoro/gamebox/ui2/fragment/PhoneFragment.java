@@ -48,7 +48,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
     private String yzm, username, password;
     private boolean is_pwdshow = false;
 
-    private Pattern pat = Pattern.compile("[\u4e00-\u9fa5]");
+    private Pattern pat = Pattern.compile("[^A-Za-z0-9]");
 
     @Override
     protected int attachLayoutRes()

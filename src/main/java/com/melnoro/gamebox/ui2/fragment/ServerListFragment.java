@@ -223,6 +223,10 @@ public class ServerListFragment extends BaseFragment {
                 .subscribe(new Observer<ServerResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        // A refresh replaces a page still out, whose reply would land on the new list.
+                        if (null != mDisposable) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = d;
                     }
 

@@ -107,7 +107,7 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                 username = et_username.getText().toString();
                 password = et_password.getText().toString();
                 password2 = et_yzm.getText().toString();
-                Pattern p1 = Pattern.compile("[\u4e00-\u9fa5]");
+                Pattern p1 = Pattern.compile("[^A-Za-z0-9]");
                 if (TextUtils.isEmpty(username)) {
                     Toast.makeText(context, "请输入账号", Toast.LENGTH_SHORT).show();
                     return;

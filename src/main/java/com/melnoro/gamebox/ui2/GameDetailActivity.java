@@ -170,6 +170,8 @@ public class GameDetailActivity extends BaseActivity {
         super.onDestroy();
         if (mDisposableGameDetail != null) mDisposableGameDetail.dispose();
         if (mDisposableDetailServer != null) mDisposableDetailServer.dispose();
+        DownloadTask task = OkDownload.getInstance().getTask(mGid);
+        if (task != null) task.unRegister(mGid);
     }
 
     @OnClick(R.id.image_back)

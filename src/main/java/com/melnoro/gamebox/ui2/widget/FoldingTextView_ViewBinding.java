@@ -23,9 +23,9 @@ public class FoldingTextView_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the click listener from this view.
    */
-  private View view2131297156;
+  private View mTextContentView;
 
-  private View view2131296738;
+  private View mLayoutFoldingView;
 
   @UiThread
   public FoldingTextView_ViewBinding(FoldingTextView target) {
@@ -42,7 +42,7 @@ public class FoldingTextView_ViewBinding implements Unbinder {
     // method for that error message.
     view = Utils.findRequiredView(source, R.id.text_content, "field 'mTextViewContent' and method 'onClick'");
     target.mTextViewContent = Utils.castView(view, R.id.text_content, "field 'mTextViewContent'", TextView.class);
-    view2131297156 = view;
+    mTextContentView = view;
     // The debouncing listener ignores further clicks until the reset it posts has run, so a fast
     // double tap toggles the fold only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class FoldingTextView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_folding, "field 'mLayoutFolding' and method 'onClick'");
     target.mLayoutFolding = Utils.castView(view, R.id.layout_folding, "field 'mLayoutFolding'", RelativeLayout.class);
-    view2131296738 = view;
+    mLayoutFoldingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class FoldingTextView_ViewBinding implements Unbinder {
 
     // Listeners are detached so the views stop holding the anonymous listeners, which reference
     // target.
-    view2131297156.setOnClickListener(null);
-    view2131297156 = null;
-    view2131296738.setOnClickListener(null);
-    view2131296738 = null;
+    mTextContentView.setOnClickListener(null);
+    mTextContentView = null;
+    mLayoutFoldingView.setOnClickListener(null);
+    mLayoutFoldingView = null;
   }
 }

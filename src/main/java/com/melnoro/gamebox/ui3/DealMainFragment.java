@@ -128,9 +128,9 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View response = inflater.inflate(R.layout.fragment_deal,container,false);
-        initViews(response);
-        return response;
+        View view = inflater.inflate(R.layout.fragment_deal,container,false);
+        initViews(view);
+        return view;
     }
 
     private void initViews(View v){

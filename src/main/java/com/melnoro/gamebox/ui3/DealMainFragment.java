@@ -170,10 +170,10 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
                 // Selling items open the detail screen with 10 and sold items with 20. Any other
                 // currentType opens nothing.
                 if(currentType.equals("0")){
-                    DealDetailActivity.startSelf(getActivity(), allDealData.get(position).getId(),10);
+                    DealDetailActivity.startSelf(getActivity(), allDealData.get(position).getId(), DealDetailActivity.DD_ALL_SELLING);
                 }else
                 if(currentType.equals("1"))
-                    DealDetailActivity.startSelf(getActivity(), allDealData.get(position).getId(),20);
+                    DealDetailActivity.startSelf(getActivity(), allDealData.get(position).getId(), DealDetailActivity.DD_ALL_SELLOUT);
             }
         });
 

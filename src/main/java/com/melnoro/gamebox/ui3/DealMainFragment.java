@@ -81,7 +81,7 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
 
     private List<DealBean.CBean.ListsBean> allDealData;
 
-    private String currentType = "0";//0=出售中 1=已出售
+    private String currentType = TYPE_SELLING;//0=出售中 1=已出售
 
     /**
      * page_next is the page to request next, and page_total comes from the last accepted response.
@@ -169,10 +169,10 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Selling items open the detail screen with 10 and sold items with 20. Any other
                 // currentType opens nothing.
-                if(currentType.equals("0")){
+                if(currentType.equals(TYPE_SELLING)){
                     DealDetailActivity.startSelf(getActivity(), allDealData.get(position).getId(), DealDetailActivity.DD_ALL_SELLING);
                 }else
-                if(currentType.equals("1"))
+                if(currentType.equals(TYPE_SELLOUT))
                     DealDetailActivity.startSelf(getActivity(), allDealData.get(position).getId(), DealDetailActivity.DD_ALL_SELLOUT);
             }
         });
@@ -313,7 +313,7 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
                 popupWindow.dismiss();
                 // Choosing a status also resets the game filter to all games (empty name) before
                 // reloading.
-                currentType = "0";
+                currentType = TYPE_SELLING;
                 filtrateStatus.setText("最新出售");
                 filtrateGame.setText("游戏筛选 : ");
                 filtrateGameName.setText("全部");
@@ -328,7 +328,7 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                currentType = "1";
+                currentType = TYPE_SELLOUT;
                 filtrateStatus.setText("最新成交");
                 filtrateGame.setText("游戏筛选 : ");
                 filtrateGameName.setText("全部");
@@ -365,7 +365,7 @@ public class DealMainFragment extends Fragment implements View.OnClickListener{
                 }
             });
             // Highlights the option that matches the current status.
-            if(currentType=="0"){
+            if(currentType==TYPE_SELLING){
                 textViewPop1.setTextColor(getResources().getColor(R.color.colorPrimary));
                 textViewPop2.setTextColor(getResources().getColor(R.color.common_text_gray_l));
             }else {

@@ -18,11 +18,11 @@ import com.melnoro.gamebox.R;
 public class GameListActivity_ViewBinding implements Unbinder {
   private GameListActivity target;
 
-  private View view2131296588;
+  private View mImageBackView;
 
-  private View view2131296600;
+  private View mImageDownloadView;
 
-  private View view2131296635;
+  private View mImageSearchView;
 
   @UiThread
   public GameListActivity_ViewBinding(GameListActivity target) {
@@ -40,7 +40,7 @@ public class GameListActivity_ViewBinding implements Unbinder {
     // mismatched layout fails at bind time.
     target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextViewTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.image_back, "method 'onClickBack'");
-    view2131296588 = view;
+    mImageBackView = view;
     // The debouncing listener ignores clicks that come in quick succession, so a fast double tap
     // runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class GameListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_download, "method 'onClickDownload'");
-    view2131296600 = view;
+    mImageDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class GameListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_search, "method 'onClickSearch'");
-    view2131296635 = view;
+    mImageSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,11 +78,11 @@ public class GameListActivity_ViewBinding implements Unbinder {
     target.mTextViewTitle = null;
 
     // Removing the listeners stops these views from holding a reference back to the activity.
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
-    view2131296600.setOnClickListener(null);
-    view2131296600 = null;
-    view2131296635.setOnClickListener(null);
-    view2131296635 = null;
+    mImageBackView.setOnClickListener(null);
+    mImageBackView = null;
+    mImageDownloadView.setOnClickListener(null);
+    mImageDownloadView = null;
+    mImageSearchView.setOnClickListener(null);
+    mImageSearchView = null;
   }
 }

@@ -21,13 +21,13 @@ import com.melnoro.gamebox.R;
 public class GameSearchActivity_ViewBinding implements Unbinder {
   private GameSearchActivity target;
 
-  private View view2131296588;
+  private View mImageBackView;
 
-  private View view2131297234;
+  private View mTextSearchView;
 
-  private View view2131297230;
+  private View mTextRefreshView;
 
-  private View view2131296632;
+  private View mImageRefreshView;
 
   @UiThread
   public GameSearchActivity_ViewBinding(GameSearchActivity target) {
@@ -49,7 +49,7 @@ public class GameSearchActivity_ViewBinding implements Unbinder {
     target.mRecyclerViewSearch = Utils.findRequiredViewAsType(source, R.id.recyclerview_search, "field 'mRecyclerViewSearch'", RecyclerView.class);
     target.mTextViewNoData = Utils.findRequiredViewAsType(source, R.id.text_no_data, "field 'mTextViewNoData'", TextView.class);
     view = Utils.findRequiredView(source, R.id.image_back, "method 'onClickBack'");
-    view2131296588 = view;
+    mImageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class GameSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.text_search, "method 'onClickSearch'");
-    view2131297234 = view;
+    mTextSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class GameSearchActivity_ViewBinding implements Unbinder {
     // text_refresh and image_refresh both call onClickChange with the clicked view. Each has its
     // own listener and field so that both can be cleared.
     view = Utils.findRequiredView(source, R.id.text_refresh, "method 'onClickChange'");
-    view2131297230 = view;
+    mTextRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class GameSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_refresh, "method 'onClickChange'");
-    view2131296632 = view;
+    mImageRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class GameSearchActivity_ViewBinding implements Unbinder {
     target.mRecyclerViewSearch = null;
     target.mTextViewNoData = null;
 
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
-    view2131297234.setOnClickListener(null);
-    view2131297234 = null;
-    view2131297230.setOnClickListener(null);
-    view2131297230 = null;
-    view2131296632.setOnClickListener(null);
-    view2131296632 = null;
+    mImageBackView.setOnClickListener(null);
+    mImageBackView = null;
+    mTextSearchView.setOnClickListener(null);
+    mTextSearchView = null;
+    mTextRefreshView.setOnClickListener(null);
+    mTextRefreshView = null;
+    mImageRefreshView.setOnClickListener(null);
+    mImageRefreshView = null;
   }
 }

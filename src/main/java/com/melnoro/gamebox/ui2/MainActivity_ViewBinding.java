@@ -22,19 +22,19 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * Each view field is kept only so unbind can detach that view's click listener.
    */
-  private View view2131296782;
+  private View mLayoutTopSearchView;
 
-  private View view2131296600;
+  private View mImageDownloadView;
 
-  private View view2131296752;
+  private View mLayoutHomeView;
 
-  private View view2131296768;
+  private View mLayoutRankView;
 
-  private View view2131296737;
+  private View mLayoutFanliView;
 
-  private View view2131296773;
+  private View mLayoutServerView;
 
-  private View view2131296758;
+  private View mLayoutMineView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -59,7 +59,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mTextViewMine = Utils.findRequiredViewAsType(source, R.id.text_mine, "field 'mTextViewMine'", TextView.class);
     target.mLayoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'mLayoutTop'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_top_search, "method 'onClickSearch'");
-    view2131296782 = view;
+    mLayoutTopSearchView = view;
     // The debouncing listener drops repeat clicks that arrive before the previous click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_download, "method 'onClickDownload'");
-    view2131296600 = view;
+    mImageDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The five bottom-bar views share onClickFrameButton, which tells them apart by the clicked
     // view's id.
     view = Utils.findRequiredView(source, R.id.layout_home, "method 'onClickFrameButton'");
-    view2131296752 = view;
+    mLayoutHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_rank, "method 'onClickFrameButton'");
-    view2131296768 = view;
+    mLayoutRankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_fanli, "method 'onClickFrameButton'");
-    view2131296737 = view;
+    mLayoutFanliView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_server, "method 'onClickFrameButton'");
-    view2131296773 = view;
+    mLayoutServerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_mine, "method 'onClickFrameButton'");
-    view2131296758 = view;
+    mLayoutMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,19 +139,19 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mTextViewMine = null;
     target.mLayoutTop = null;
 
-    view2131296782.setOnClickListener(null);
-    view2131296782 = null;
-    view2131296600.setOnClickListener(null);
-    view2131296600 = null;
-    view2131296752.setOnClickListener(null);
-    view2131296752 = null;
-    view2131296768.setOnClickListener(null);
-    view2131296768 = null;
-    view2131296737.setOnClickListener(null);
-    view2131296737 = null;
-    view2131296773.setOnClickListener(null);
-    view2131296773 = null;
-    view2131296758.setOnClickListener(null);
-    view2131296758 = null;
+    mLayoutTopSearchView.setOnClickListener(null);
+    mLayoutTopSearchView = null;
+    mImageDownloadView.setOnClickListener(null);
+    mImageDownloadView = null;
+    mLayoutHomeView.setOnClickListener(null);
+    mLayoutHomeView = null;
+    mLayoutRankView.setOnClickListener(null);
+    mLayoutRankView = null;
+    mLayoutFanliView.setOnClickListener(null);
+    mLayoutFanliView = null;
+    mLayoutServerView.setOnClickListener(null);
+    mLayoutServerView = null;
+    mLayoutMineView.setOnClickListener(null);
+    mLayoutMineView = null;
   }
 }

@@ -21,7 +21,7 @@ public class MyGameActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the back button's listener.
    */
-  private View view2131296588;
+  private View mImageBackView;
 
   @UiThread
   public MyGameActivity_ViewBinding(MyGameActivity target) {
@@ -37,7 +37,7 @@ public class MyGameActivity_ViewBinding implements Unbinder {
     target.mTablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'mTablayout'", TabLayout.class);
     target.mViewpaper = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpaper'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.image_back, "method 'onClickBack'");
-    view2131296588 = view;
+    mImageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class MyGameActivity_ViewBinding implements Unbinder {
     target.mTablayout = null;
     target.mViewpaper = null;
 
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
+    mImageBackView.setOnClickListener(null);
+    mImageBackView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.melnoro.gamebox.R;
 public class RebateActivity_ViewBinding implements Unbinder {
   private RebateActivity target;
 
-  private View view2131296588;
+  private View mImageBackView;
 
-  private View view2131297190;
+  private View mTextHowtouseView;
 
   @UiThread
   public RebateActivity_ViewBinding(RebateActivity target) {
@@ -38,7 +38,7 @@ public class RebateActivity_ViewBinding implements Unbinder {
     target.mViewpaper = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpaper'", ViewPager.class);
     View view;
     view = Utils.findRequiredView(source, R.id.image_back, "method 'onClickBack'");
-    view2131296588 = view;
+    mImageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class RebateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.text_howtouse, "method 'onClickHowToUse'");
-    view2131297190 = view;
+    mTextHowtouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class RebateActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the kept views from holding the activity through the anonymous
     // click handlers.
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
-    view2131297190.setOnClickListener(null);
-    view2131297190 = null;
+    mImageBackView.setOnClickListener(null);
+    mImageBackView = null;
+    mTextHowtouseView.setOnClickListener(null);
+    mTextHowtouseView = null;
   }
 }

@@ -15,13 +15,13 @@ import com.melnoro.gamebox.R;
 public class RebateApplyActivity_ViewBinding implements Unbinder {
   private RebateApplyActivity target;
 
-  private View view2131296464;
+  private View mEditDateView;
 
-  private View view2131296777;
+  private View mLayoutSubmitView;
 
-  private View view2131296588;
+  private View mImageBackView;
 
-  private View view2131297187;
+  private View mTextHelpView;
 
   @UiThread
   public RebateApplyActivity_ViewBinding(RebateApplyActivity target) {
@@ -39,10 +39,10 @@ public class RebateApplyActivity_ViewBinding implements Unbinder {
     target.mEditTextUsername = Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'mEditTextUsername'", EditText.class);
     View view;
     // edit_date is both a field and a click target. It is looked up once, cast for the field, and
-    // kept in view2131296464 for unbinding.
+    // kept in mEditDateView for unbinding.
     view = Utils.findRequiredView(source, R.id.edit_date, "field 'mEditTextDate' and method 'onClickDate'");
     target.mEditTextDate = Utils.castView(view, R.id.edit_date, "field 'mEditTextDate'", EditText.class);
-    view2131296464 = view;
+    mEditDateView = view;
     // DebouncingOnClickListener ignores further clicks until its posted re-enable runs on the main
     // thread, so a quick double tap opens one date dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,10 +53,10 @@ public class RebateApplyActivity_ViewBinding implements Unbinder {
     });
     target.mEditTextQQ = Utils.findRequiredViewAsType(source, R.id.edit_qq, "field 'mEditTextQQ'", EditText.class);
     // The submit layout is handled the same way: one lookup serves the field, the click handler
-    // and view2131296777.
+    // and mLayoutSubmitView.
     view = Utils.findRequiredView(source, R.id.layout_submit, "field 'mLayoutSubmit' and method 'onClickSubmit'");
     target.mLayoutSubmit = Utils.castView(view, R.id.layout_submit, "field 'mLayoutSubmit'", LinearLayout.class);
-    view2131296777 = view;
+    mLayoutSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class RebateApplyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_back, "method 'onClickBack'");
-    view2131296588 = view;
+    mImageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class RebateApplyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.text_help, "method 'onClickHelp'");
-    view2131297187 = view;
+    mTextHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class RebateApplyActivity_ViewBinding implements Unbinder {
     target.mLayoutSubmit = null;
 
     // Each kept view loses its listener so it no longer references the activity.
-    view2131296464.setOnClickListener(null);
-    view2131296464 = null;
-    view2131296777.setOnClickListener(null);
-    view2131296777 = null;
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
-    view2131297187.setOnClickListener(null);
-    view2131297187 = null;
+    mEditDateView.setOnClickListener(null);
+    mEditDateView = null;
+    mLayoutSubmitView.setOnClickListener(null);
+    mLayoutSubmitView = null;
+    mImageBackView.setOnClickListener(null);
+    mImageBackView = null;
+    mTextHelpView.setOnClickListener(null);
+    mTextHelpView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.melnoro.gamebox.R;
 public class ServerActivity_ViewBinding implements Unbinder {
   private ServerActivity target;
 
-  private View view2131296588;
+  private View mImageBackView;
 
   @UiThread
   public ServerActivity_ViewBinding(ServerActivity target) {
@@ -32,7 +32,7 @@ public class ServerActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.image_back, "method 'onClickBack'");
-    view2131296588 = view;
+    mImageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ServerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
+    mImageBackView.setOnClickListener(null);
+    mImageBackView = null;
   }
 }

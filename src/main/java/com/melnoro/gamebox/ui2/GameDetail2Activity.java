@@ -151,7 +151,7 @@ public class GameDetail2Activity extends BaseActivity {
     /**
      * 点击顶部下载按钮
      */
-    @OnClick(2131296600)
+    @OnClick(R.id.image_download)
     public void onClickDownload(){
         startActivity(new Intent(this,GameDownloadActivity.class));
     }

@@ -301,7 +301,7 @@ public class GameDetail2Activity extends BaseActivity {
                 final ShareParams shareParams = new ShareParams();
                 shareParams.setTitle(mGameBean.getGamename());
                 shareParams.setText(mGameBean.getGamenotice());
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareParams.setUrl(String.format(HttpUrl.URL_SHARE2,mGid,APPUtil.getAgentId(this)));
                 shareParams.setImageUrl(mGameBean.getPic1());
 

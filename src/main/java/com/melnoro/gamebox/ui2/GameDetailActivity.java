@@ -291,7 +291,7 @@ public class GameDetailActivity extends BaseActivity {
                 final ShareParams shareParams = new ShareParams();
                 shareParams.setTitle(mGameBean.getGamename());
                 shareParams.setText(mGameBean.getGamenotice());
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareParams.setUrl(String.format(HttpUrl.URL_SHARE, mGid, APPUtil.getAgentId(this)));
                 shareParams.setImageUrl(mGameBean.getPic1());
 

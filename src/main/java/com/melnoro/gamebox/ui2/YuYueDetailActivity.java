@@ -368,7 +368,7 @@ public class YuYueDetailActivity extends BaseActivity {
                 final ShareParams shareParams = new ShareParams();
                 shareParams.setTitle(mGameBean.getGamename());
                 shareParams.setText(mGameBean.getGamenotice());
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 // URL_SHARE is filled with gid first and the agent id second.
                 shareParams.setUrl(String.format(HttpUrl.URL_SHARE, gid, APPUtil.getAgentId(this)));
                 shareParams.setImageUrl(mGameBean.getPic1());

@@ -624,7 +624,7 @@ public class YuYueDetailActivity extends BaseActivity {
         if (buttonText.equals("下载")) {
             startDownload();
         } else if (buttonText.equals("继续下载")) {
-            // Tasks are keyed by gid. The key must match the one used at 602 and the lookups in
+            // Tasks are keyed by gid. The key must match the one used in startDownload and the lookups in
             // updateDownloadUI, or getTask finds nothing.
             OkDownload.getInstance().getTask(gid).register(new GameDownloadListener(gid)).start();
         } else if (buttonText.equals("安装")) {
@@ -684,7 +684,7 @@ public class YuYueDetailActivity extends BaseActivity {
      * 更新进度UI
      */
     private void updateProgress(Progress progress) {
-        // extra1 is expected to be the ApkModel stored when the task was created at 602.
+        // extra1 is expected to be the ApkModel stored when the task was created in startDownload.
         ApkModel apk = (ApkModel) progress.extra1;
 
         mProgressDownload.setProgress((int) (progress.fraction * 10000));

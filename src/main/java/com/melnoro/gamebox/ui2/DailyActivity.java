@@ -125,13 +125,13 @@ public class DailyActivity extends BaseActivity{
 	private void initData() {
 		AsyncTask<Void, Void, ABCResult> task = new AsyncTask<Void, Void, ABCResult>() {
 			@Override
-			protected com.melnoro.gamebox.domain.ABCResult doInBackground(Void... params) {
+			protected ABCResult doInBackground(Void... params) {
 				ABCResult abcResult = GetDataImpl.getInstance(DailyActivity.this).getSignUrl(MyApplication.id);
 				return abcResult;
 			}
 
 			@Override
-			protected void onPostExecute(com.melnoro.gamebox.domain.ABCResult result) {
+			protected void onPostExecute(ABCResult result) {
 				super.onPostExecute(result);
 				// A null result ends here without any toast.
 				if (result == null) {

@@ -126,8 +126,7 @@ public class DailyActivity extends BaseActivity{
 		AsyncTask<Void, Void, ABCResult> task = new AsyncTask<Void, Void, ABCResult>() {
 			@Override
 			protected ABCResult doInBackground(Void... params) {
-				ABCResult abcResult = GetDataImpl.getInstance(DailyActivity.this).getSignUrl(MyApplication.id);
-				return abcResult;
+				return GetDataImpl.getInstance(DailyActivity.this).getSignUrl(MyApplication.id);
 			}
 
 			@Override
@@ -164,8 +163,7 @@ public class DailyActivity extends BaseActivity{
 		AsyncTask<Void, Void, ABCResult> task = new AsyncTask<Void, Void, ABCResult >() {
 			@Override
 			protected ABCResult doInBackground(Void... voids) {
-				ABCResult abcResult = GetDataImpl.getInstance(DailyActivity.this).getScoreUrl(MyApplication.id);
-				return abcResult;
+				return GetDataImpl.getInstance(DailyActivity.this).getScoreUrl(MyApplication.id);
 			}
 
 			@Override
@@ -192,8 +190,7 @@ public class DailyActivity extends BaseActivity{
 		AsyncTask<Void, Void, GoldCoinResult> task = new AsyncTask<Void, Void, GoldCoinResult>() {
 			@Override
 			protected GoldCoinResult doInBackground(Void... voids) {
-				GoldCoinResult coinResult = GetDataImpl.getInstance(DailyActivity.this).getCoinUrl();
-				return coinResult;
+				return GetDataImpl.getInstance(DailyActivity.this).getCoinUrl();
 			}
 
 			@Override

@@ -11,9 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -166,14 +164,14 @@ public class RebateApplyActivity extends BaseActivity {
         // The custom layout replaces the dialog's content after show().
         window.setContentView(view);
 
-        ((ImageView)view.findViewById(R.id.image_close)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.image_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        ((TextView)view.findViewById(R.id.text_yes)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.text_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // %02d pads month and day, so 2019/3/7 becomes "2019-03-07". That is the exact
@@ -185,7 +183,7 @@ public class RebateApplyActivity extends BaseActivity {
             }
         });
 
-        ((TextView)view.findViewById(R.id.text_no)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.text_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

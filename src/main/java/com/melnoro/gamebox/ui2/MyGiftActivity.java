@@ -151,7 +151,7 @@ public class MyGiftActivity extends BaseActivity{
 	}
 
 	public void pasteGift(String gift,String use){
-		if(Build.VERSION.SDK_INT > 11){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 			//API 12及以上的复制
 			ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService(
 					Context.CLIPBOARD_SERVICE);

@@ -125,13 +125,12 @@ public class DailyActivity extends BaseActivity{
 	private void initData() {
 		AsyncTask<Void, Void, ABCResult> task = new AsyncTask<Void, Void, ABCResult>() {
 			@Override
-			protected com.melnoro.gamebox.domain.ABCResult doInBackground(Void... params) {
-				ABCResult abcResult = GetDataImpl.getInstance(DailyActivity.this).getSignUrl(MyApplication.id);
-				return abcResult;
+			protected ABCResult doInBackground(Void... params) {
+				return GetDataImpl.getInstance(DailyActivity.this).getSignUrl(MyApplication.id);
 			}
 
 			@Override
-			protected void onPostExecute(com.melnoro.gamebox.domain.ABCResult result) {
+			protected void onPostExecute(ABCResult result) {
 				super.onPostExecute(result);
 				// A null result ends here without any toast.
 				if (result == null) {
@@ -164,8 +163,7 @@ public class DailyActivity extends BaseActivity{
 		AsyncTask<Void, Void, ABCResult> task = new AsyncTask<Void, Void, ABCResult >() {
 			@Override
 			protected ABCResult doInBackground(Void... voids) {
-				ABCResult abcResult = GetDataImpl.getInstance(DailyActivity.this).getScoreUrl(MyApplication.id);
-				return abcResult;
+				return GetDataImpl.getInstance(DailyActivity.this).getScoreUrl(MyApplication.id);
 			}
 
 			@Override
@@ -192,8 +190,7 @@ public class DailyActivity extends BaseActivity{
 		AsyncTask<Void, Void, GoldCoinResult> task = new AsyncTask<Void, Void, GoldCoinResult>() {
 			@Override
 			protected GoldCoinResult doInBackground(Void... voids) {
-				GoldCoinResult coinResult = GetDataImpl.getInstance(DailyActivity.this).getCoinUrl();
-				return coinResult;
+				return GetDataImpl.getInstance(DailyActivity.this).getCoinUrl();
 			}
 
 			@Override

@@ -29,10 +29,10 @@ public class GameDetailIndexFragment_ViewBinding implements Unbinder {
      * The views that got click listeners are kept so unbind() can remove those listeners from the
      * same views.
      */
-    private View view2131296767;
-    private View view2131297230;
-    private View view2131296632;
-    private View view2131297174;
+    private View mLayoutQunView;
+    private View mTextRefreshView;
+    private View mImageRefreshView;
+    private View mTextFanliApplyView;
 
     @UiThread
     public GameDetailIndexFragment_ViewBinding(final GameDetailIndexFragment target, View source) {
@@ -43,7 +43,7 @@ public class GameDetailIndexFragment_ViewBinding implements Unbinder {
         // that exception message.
         view = Utils.findRequiredView(source, R.id.layout_qun, "field 'mLayoutQQqun' and method 'onClickQQqun'");
         target.mLayoutQQqun = Utils.castView(view, R.id.layout_qun, "field 'mLayoutQQqun'", LinearLayout.class);
-        view2131296767 = view;
+        mLayoutQunView = view;
         // ButterKnife's debouncing listener drops a repeat click that arrives before the current
         // one has finished.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class GameDetailIndexFragment_ViewBinding implements Unbinder {
         // text_refresh and image_refresh both call onClickChange and pass the clicked view, so
         // either one triggers the same handler.
         view = Utils.findRequiredView(source, R.id.text_refresh, "method 'onClickChange'");
-        view2131297230 = view;
+        mTextRefreshView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class GameDetailIndexFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.image_refresh, "method 'onClickChange'");
-        view2131296632 = view;
+        mImageRefreshView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class GameDetailIndexFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.text_fanli_apply, "method 'onClickFanliApply'");
-        view2131297174 = view;
+        mTextFanliApplyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,13 +121,13 @@ public class GameDetailIndexFragment_ViewBinding implements Unbinder {
 
         // The anonymous listeners hold the fragment, so they are removed from views that may
         // outlive this binding.
-        view2131296767.setOnClickListener(null);
-        view2131296767 = null;
-        view2131297230.setOnClickListener(null);
-        view2131297230 = null;
-        view2131296632.setOnClickListener(null);
-        view2131296632 = null;
-        view2131297174.setOnClickListener(null);
-        view2131297174 = null;
+        mLayoutQunView.setOnClickListener(null);
+        mLayoutQunView = null;
+        mTextRefreshView.setOnClickListener(null);
+        mTextRefreshView = null;
+        mImageRefreshView.setOnClickListener(null);
+        mImageRefreshView = null;
+        mTextFanliApplyView.setOnClickListener(null);
+        mTextFanliApplyView = null;
     }
 }

@@ -23,31 +23,31 @@ public class MainMineFragment_ViewBinding implements Unbinder {
   /**
    * Each view field is kept only so unbind can remove that view's click listener.
    */
-  private View view2131297177;
+  private View mTextFlagVipView;
 
-  private View view2131297176;
+  private View mTextFlagLevelView;
 
-  private View view2131296774;
+  private View mLayoutServiceView;
 
-  private View view2131296746;
+  private View mLayoutGameView;
 
-  private View view2131296749;
+  private View mLayoutGiftView;
 
-  private View view2131296755;
+  private View mLayoutInviteView;
 
-  private View view2131296762;
+  private View mLayoutPaymentsView;
 
-  private View view2131296726;
+  private View mLayoutAppView;
 
-  private View view2131296783;
+  private View mLayoutUpdateView;
 
-  private View view2131297158;
+  private View mTextDailyView;
 
-  private View view2131296765;
+  private View mLayoutPtbView;
 
-  private View view2131296770;
+  private View mLayoutRechargeView;
 
-  private View view2131296784;
+  private View mLayoutUserView;
 
   @UiThread
   public MainMineFragment_ViewBinding(final MainMineFragment target, View source) {
@@ -66,7 +66,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     // cast.
     view = Utils.findRequiredView(source, R.id.text_flag_vip, "field 'mTextViewFlagVip' and method 'onClickFlagVip'");
     target.mTextViewFlagVip = Utils.castView(view, R.id.text_flag_vip, "field 'mTextViewFlagVip'", TextView.class);
-    view2131297177 = view;
+    mTextFlagVipView = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the previous one has been
     // handled, so rapid taps do not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.text_flag_level, "field 'mTextViewFlagLevel' and method 'onClickFlagLevel'");
     target.mTextViewFlagLevel = Utils.castView(view, R.id.text_flag_level, "field 'mTextViewFlagLevel'", TextView.class);
-    view2131297176 = view;
+    mTextFlagLevelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     // Every layout id below routes to the same onClick, which branches on the view id. A new id
     // needs an entry both in the @OnClick list and here.
     view = Utils.findRequiredView(source, R.id.layout_service, "method 'onClick'");
-    view2131296774 = view;
+    mLayoutServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_game, "method 'onClick'");
-    view2131296746 = view;
+    mLayoutGameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_gift, "method 'onClick'");
-    view2131296749 = view;
+    mLayoutGiftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_invite, "method 'onClick'");
-    view2131296755 = view;
+    mLayoutInviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_payments, "method 'onClick'");
-    view2131296762 = view;
+    mLayoutPaymentsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_app, "method 'onClick'");
-    view2131296726 = view;
+    mLayoutAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_update, "method 'onClick'");
-    view2131296783 = view;
+    mLayoutUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.text_daily, "method 'onClick'");
-    view2131297158 = view;
+    mTextDailyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_ptb, "method 'onClick'");
-    view2131296765 = view;
+    mLayoutPtbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_recharge, "method 'onClick'");
-    view2131296770 = view;
+    mLayoutRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class MainMineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_user, "method 'onClick'");
-    view2131296784 = view;
+    mLayoutUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -197,31 +197,31 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     target.mTextViewFlagLevel = null;
 
     // The listeners are removed so the views no longer hold callbacks into the fragment.
-    view2131297177.setOnClickListener(null);
-    view2131297177 = null;
-    view2131297176.setOnClickListener(null);
-    view2131297176 = null;
-    view2131296774.setOnClickListener(null);
-    view2131296774 = null;
-    view2131296746.setOnClickListener(null);
-    view2131296746 = null;
-    view2131296749.setOnClickListener(null);
-    view2131296749 = null;
-    view2131296755.setOnClickListener(null);
-    view2131296755 = null;
-    view2131296762.setOnClickListener(null);
-    view2131296762 = null;
-    view2131296726.setOnClickListener(null);
-    view2131296726 = null;
-    view2131296783.setOnClickListener(null);
-    view2131296783 = null;
-    view2131297158.setOnClickListener(null);
-    view2131297158 = null;
-    view2131296765.setOnClickListener(null);
-    view2131296765 = null;
-    view2131296770.setOnClickListener(null);
-    view2131296770 = null;
-    view2131296784.setOnClickListener(null);
-    view2131296784 = null;
+    mTextFlagVipView.setOnClickListener(null);
+    mTextFlagVipView = null;
+    mTextFlagLevelView.setOnClickListener(null);
+    mTextFlagLevelView = null;
+    mLayoutServiceView.setOnClickListener(null);
+    mLayoutServiceView = null;
+    mLayoutGameView.setOnClickListener(null);
+    mLayoutGameView = null;
+    mLayoutGiftView.setOnClickListener(null);
+    mLayoutGiftView = null;
+    mLayoutInviteView.setOnClickListener(null);
+    mLayoutInviteView = null;
+    mLayoutPaymentsView.setOnClickListener(null);
+    mLayoutPaymentsView = null;
+    mLayoutAppView.setOnClickListener(null);
+    mLayoutAppView = null;
+    mLayoutUpdateView.setOnClickListener(null);
+    mLayoutUpdateView = null;
+    mTextDailyView.setOnClickListener(null);
+    mTextDailyView = null;
+    mLayoutPtbView.setOnClickListener(null);
+    mLayoutPtbView = null;
+    mLayoutRechargeView.setOnClickListener(null);
+    mLayoutRechargeView = null;
+    mLayoutUserView.setOnClickListener(null);
+    mLayoutUserView = null;
   }
 }

@@ -26,9 +26,9 @@ public class RankListFragment_ViewBinding implements Unbinder {
     /**
      * The tappable images are kept here so unbind can remove their click listeners.
      */
-    private View view2131296650;
-    private View view2131296651;
-    private View view2131296652;
+    private View mImageTop1View;
+    private View mImageTop2View;
+    private View mImageTop3View;
 
     @UiThread
     public RankListFragment_ViewBinding(final RankListFragment target, View source) {
@@ -46,7 +46,7 @@ public class RankListFragment_ViewBinding implements Unbinder {
         target.mImageViewTop3BG = Utils.findRequiredViewAsType(source, R.id.image_top3_bg, "field 'mImageViewTop3BG'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.image_top1, "field 'mImageViewTop1' and method 'onClickTop1'");
         target.mImageViewTop1 = Utils.castView(view, R.id.image_top1, "field 'mImageViewTop1'", ImageView.class);
-        view2131296650 = view;
+        mImageTop1View = view;
         // DebouncingOnClickListener ignores repeated taps that arrive together, so one tap opens
         // only one detail screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class RankListFragment_ViewBinding implements Unbinder {
         target.mTextViewTop1 = Utils.findRequiredViewAsType(source, R.id.text_top1, "field 'mTextViewTop1'", TextView.class);
         view = Utils.findRequiredView(source, R.id.image_top2, "field 'mImageViewTop2' and method 'onClickTop2'");
         target.mImageViewTop2 = Utils.castView(view, R.id.image_top2, "field 'mImageViewTop2'", ImageView.class);
-        view2131296651 = view;
+        mImageTop2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class RankListFragment_ViewBinding implements Unbinder {
         target.mTextViewTop2 = Utils.findRequiredViewAsType(source, R.id.text_top2, "field 'mTextViewTop2'", TextView.class);
         view = Utils.findRequiredView(source, R.id.image_top3, "field 'mImageViewTop3' and method 'onClickTop3'");
         target.mImageViewTop3 = Utils.castView(view, R.id.image_top3, "field 'mImageViewTop3'", ImageView.class);
-        view2131296652 = view;
+        mImageTop3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,11 +103,11 @@ public class RankListFragment_ViewBinding implements Unbinder {
         target.mTextViewTop3 = null;
 
         // Removes the listeners so the views no longer hold a reference back to the fragment.
-        view2131296650.setOnClickListener(null);
-        view2131296650 = null;
-        view2131296651.setOnClickListener(null);
-        view2131296651 = null;
-        view2131296652.setOnClickListener(null);
-        view2131296652 = null;
+        mImageTop1View.setOnClickListener(null);
+        mImageTop1View = null;
+        mImageTop2View.setOnClickListener(null);
+        mImageTop2View = null;
+        mImageTop3View.setOnClickListener(null);
+        mImageTop3View = null;
     }
 }

@@ -156,12 +156,12 @@ public class GameDetailIndexFragment extends BaseFragment {
 
         // Six slots, matching the cap of six tags in updateUImain.
         mTextViewTag=new TextView[6];
-        mTextViewTag[0]=(TextView)mainLayout.findViewById(R.id.text_tag1);
-        mTextViewTag[1]=(TextView)mainLayout.findViewById(R.id.text_tag2);
-        mTextViewTag[2]=(TextView)mainLayout.findViewById(R.id.text_tag3);
-        mTextViewTag[3]=(TextView)mainLayout.findViewById(R.id.text_tag4);
-        mTextViewTag[4]=(TextView)mainLayout.findViewById(R.id.text_tag5);
-        mTextViewTag[5]=(TextView)mainLayout.findViewById(R.id.text_tag6);
+        mTextViewTag[0]=mainLayout.findViewById(R.id.text_tag1);
+        mTextViewTag[1]=mainLayout.findViewById(R.id.text_tag2);
+        mTextViewTag[2]=mainLayout.findViewById(R.id.text_tag3);
+        mTextViewTag[3]=mainLayout.findViewById(R.id.text_tag4);
+        mTextViewTag[4]=mainLayout.findViewById(R.id.text_tag5);
+        mTextViewTag[5]=mainLayout.findViewById(R.id.text_tag6);
 
         // Applies any game bean or server list that was stored before the views were created.
         updateUI();

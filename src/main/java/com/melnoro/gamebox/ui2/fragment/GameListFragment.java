@@ -281,7 +281,7 @@ public class GameListFragment extends BaseFragment {
         // The current size choice is drawn highlighted. Every option applies its own id and closes
         // the popup.
         for (int i = 0 ; i < sizeIds.length; i++) {
-            TextView textView = (TextView) popView.findViewById(sizeIds[i]);
+            TextView textView = popView.findViewById(sizeIds[i]);
             if (mSizeId == sizeIds[i]) {
                 textView.setTextColor(getResources().getColor(R.color.colorPrimary));
                 textView.setBackgroundResource(R.drawable.game_type_backgroud);

@@ -66,16 +66,16 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener
 
     private void initMyView()
     {
-        iv_pwdishow = (ImageView) fragment_view.findViewById(R.id.iv_pwdishow);
+        iv_pwdishow = fragment_view.findViewById(R.id.iv_pwdishow);
         iv_pwdishow.setOnClickListener(this);
-        et_username = (EditText) fragment_view.findViewById(R.id.et_username);
-        et_password = (EditText) fragment_view.findViewById(R.id.et_pwd);
-        et_yzm = (EditText) fragment_view.findViewById(R.id.et_yzm);
-        btn_register = (Button) fragment_view.findViewById(R.id.btn_register);
+        et_username = fragment_view.findViewById(R.id.et_username);
+        et_password = fragment_view.findViewById(R.id.et_pwd);
+        et_yzm = fragment_view.findViewById(R.id.et_yzm);
+        btn_register = fragment_view.findViewById(R.id.btn_register);
         btn_register.setOnClickListener(this);
-        btn_get_identifycode = (Button) fragment_view.findViewById(R.id.btn_get_identifycode);
+        btn_get_identifycode = fragment_view.findViewById(R.id.btn_get_identifycode);
         btn_get_identifycode.setOnClickListener(this);
-        tv_ageement = (TextView) fragment_view.findViewById(R.id.tv_agement);
+        tv_ageement = fragment_view.findViewById(R.id.tv_agement);
         tv_ageement.setOnClickListener(this);
     }
 

@@ -239,7 +239,7 @@ public class GameDetailIndexFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 Intent intent=new Intent(getActivity(), GameListActivity.class);
-                                intent.putExtra("MODEL",-1);
+                                intent.putExtra("MODEL",GameListFragment.MODEL_ALL);
                                 intent.putExtra("TYPE",gametypeId);
                                 startActivity(intent);
                                 getActivity().finish();

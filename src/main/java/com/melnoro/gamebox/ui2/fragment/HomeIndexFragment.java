@@ -465,7 +465,7 @@ public class HomeIndexFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.layout_fun1:
                 Intent intent = new Intent(getActivity(), GameListActivity.class);
-                intent.putExtra("MODEL", 0);
+                intent.putExtra("MODEL", GameListFragment.MODEL_BT);
                 intent.putExtra("TYPE", "");
                 startActivity(intent);
                 break;

@@ -36,8 +36,8 @@ public class MainHomeFragment extends BaseFragment {
         mFragments = new Fragment[]{new HomeIndexFragment(), new HomeNewFragment(), mGameListFragment, new GameListFragment()};
         // Both list tabs use GameListFragment, and only the first newBundle argument, 0 or 1,
         // tells them apart.
-        mFragments[2].setArguments(GameListFragment.newBundle(0, ""));
-        mFragments[3].setArguments(GameListFragment.newBundle(1, ""));
+        mFragments[2].setArguments(GameListFragment.newBundle(GameListFragment.MODEL_BT, ""));
+        mFragments[3].setArguments(GameListFragment.newBundle(GameListFragment.MODEL_ZK, ""));
         mViewpaper.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(), mFragments, mTitles));
 
         mTablayout.setupWithViewPager(mViewpaper);

@@ -39,10 +39,10 @@ public class MainRankFragment extends BaseFragment {
                 new RankListFragment(), new RankListFragment(), new RankListFragment(),new RankListFragment()
         };
         // Each list's argument equals its tab position, from 0 to 3.
-        mFragments[0].setArguments(RankListFragment.newBundle(0));
-        mFragments[1].setArguments(RankListFragment.newBundle(1));
-        mFragments[2].setArguments(RankListFragment.newBundle(2));
-        mFragments[3].setArguments(RankListFragment.newBundle(3));
+        mFragments[0].setArguments(RankListFragment.newBundle(RankListFragment.MODEL_L1));
+        mFragments[1].setArguments(RankListFragment.newBundle(RankListFragment.MODEL_L2));
+        mFragments[2].setArguments(RankListFragment.newBundle(RankListFragment.MODEL_L3));
+        mFragments[3].setArguments(RankListFragment.newBundle(RankListFragment.MODEL_L4));
 
         mViewpaper.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(),mFragments,mTitles));
         mTablayout.setupWithViewPager(mViewpaper);

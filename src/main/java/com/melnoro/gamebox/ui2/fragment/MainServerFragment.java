@@ -36,9 +36,9 @@ public class MainServerFragment extends BaseFragment {
         };
         // The argument codes 3, 4 and 1 do not follow tab position. Reordering tabs means moving
         // each code together with its title.
-        mFragments[0].setArguments(ServerListFragment.newBundle(3));
-        mFragments[1].setArguments(ServerListFragment.newBundle(4));
-        mFragments[2].setArguments(ServerListFragment.newBundle(1));
+        mFragments[0].setArguments(ServerListFragment.newBundle(ServerListFragment.MODEL_L1));
+        mFragments[1].setArguments(ServerListFragment.newBundle(ServerListFragment.MODEL_L2));
+        mFragments[2].setArguments(ServerListFragment.newBundle(ServerListFragment.MODEL_L3));
 
         mViewpaper.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(),mFragments,mTitles));
         // setupWithViewPager runs after setAdapter, so the tabs take their titles from the

@@ -120,9 +120,9 @@ public class HomeIndexFragment extends BaseFragment {
                 // entry, matching handleGameHotData.
                 String gid = "0";
                 GameHotAdapter.MultipleItem multipleItem = mListGameHot.get(position);
-                if (multipleItem.getItemType() == 1) {
+                if (multipleItem.getItemType() == GameHotAdapter.MultipleItem.GAME) {
                     gid = ((AllGameResult.ListsBean) multipleItem.getObj()).getId();
-                } else if (multipleItem.getItemType() == 2) {
+                } else if (multipleItem.getItemType() == GameHotAdapter.MultipleItem.MVSLIDE) {
                     gid = ((MVSlideResult.CBean) multipleItem.getObj()).getId();
                 }
                 Intent intent = new Intent(getActivity(), GameDetailActivity.class);
@@ -450,10 +450,10 @@ public class HomeIndexFragment extends BaseFragment {
         mListGameHot.clear();
         for (int i = 0, j = 0; i < mListGame.size(); i++) {
             if ((j < MVSLIDE_POSITIONS.length) && (j < mListMVSlide.size()) && (MVSLIDE_POSITIONS[j] == mListGameHot.size())) {
-                mListGameHot.add(new GameHotAdapter.MultipleItem(2, mListMVSlide.get(j)));
+                mListGameHot.add(new GameHotAdapter.MultipleItem(GameHotAdapter.MultipleItem.MVSLIDE, mListMVSlide.get(j)));
                 j++;
             }
-            mListGameHot.add(new GameHotAdapter.MultipleItem(1, mListGame.get(i)));
+            mListGameHot.add(new GameHotAdapter.MultipleItem(GameHotAdapter.MultipleItem.GAME, mListGame.get(i)));
         }
     }
 

@@ -473,7 +473,7 @@ public class HomeIndexFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), YuYueActivity.class));
                 break;
             case R.id.layout_fun3:
-                ((MainHomeFragment) getParentFragment()).choiss();
+                ((MainHomeFragment) getParentFragment()).showCategoryTab();
                 break;
             case R.id.layout_fun4:
                 startActivity(new Intent(getActivity(), ServerActivity.class));

@@ -32,7 +32,7 @@ public class MainHomeFragment extends BaseFragment {
     protected void initViews(View rootView) {
         mTitles = new String[]{"精选", "新游", "分类", "折扣"};
         // The order must match mTitles and the Handler cases. Index 2 must stay mGameListFragment,
-        // which choiss() changes.
+        // which showCategoryTab() changes.
         mFragments = new Fragment[]{new HomeIndexFragment(), new HomeNewFragment(), mGameListFragment, new GameListFragment()};
         // Both list tabs use GameListFragment, and only the first newBundle argument, 0 or 1,
         // tells them apart.
@@ -46,7 +46,7 @@ public class MainHomeFragment extends BaseFragment {
     /**
      * Sets the game type on the tab at index 2, then switches the pager to it.
      */
-    public void choiss() {
+    public void showCategoryTab() {
         mGameListFragment.setmGameType("11");
         mViewpaper.setCurrentItem(2);
     }

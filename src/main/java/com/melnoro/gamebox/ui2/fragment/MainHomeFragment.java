@@ -32,12 +32,12 @@ public class MainHomeFragment extends BaseFragment {
     protected void initViews(View rootView) {
         mTitles = new String[]{"精选", "新游", "分类", "折扣"};
         // The order must match mTitles and the Handler cases. Index 2 must stay mGameListFragment,
-        // which choiss() changes.
+        // which showCategoryTab() changes.
         mFragments = new Fragment[]{new HomeIndexFragment(), new HomeNewFragment(), mGameListFragment, new GameListFragment()};
         // Both list tabs use GameListFragment, and only the first newBundle argument, 0 or 1,
         // tells them apart.
-        mFragments[2].setArguments(GameListFragment.newBundle(0, ""));
-        mFragments[3].setArguments(GameListFragment.newBundle(1, ""));
+        mFragments[2].setArguments(GameListFragment.newBundle(GameListFragment.MODEL_BT, ""));
+        mFragments[3].setArguments(GameListFragment.newBundle(GameListFragment.MODEL_ZK, ""));
         mViewpaper.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(), mFragments, mTitles));
 
         mTablayout.setupWithViewPager(mViewpaper);
@@ -46,7 +46,7 @@ public class MainHomeFragment extends BaseFragment {
     /**
      * Sets the game type on the tab at index 2, then switches the pager to it.
      */
-    public void choiss() {
+    public void showCategoryTab() {
         mGameListFragment.setmGameType("11");
         mViewpaper.setCurrentItem(2);
     }

@@ -45,10 +45,10 @@ public class EventActivity extends BaseActivity{
         mFragments = new Fragment[]{new EventListFragment(), new EventListFragment(), new EventListFragment(), new EventListFragment()};
 
         // Category numbers follow tab order: tab 0 gets 1, and tab 3 gets 4.
-        mFragments[0].setArguments(EventListFragment.newBundle(1));
-        mFragments[1].setArguments(EventListFragment.newBundle(2));
-        mFragments[2].setArguments(EventListFragment.newBundle(3));
-        mFragments[3].setArguments(EventListFragment.newBundle(4));
+        mFragments[0].setArguments(EventListFragment.newBundle(EventListFragment.MODEL_E1));
+        mFragments[1].setArguments(EventListFragment.newBundle(EventListFragment.MODEL_E2));
+        mFragments[2].setArguments(EventListFragment.newBundle(EventListFragment.MODEL_E3));
+        mFragments[3].setArguments(EventListFragment.newBundle(EventListFragment.MODEL_E4));
 
         TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), mFragments, mTitles);
         mViewpager.setAdapter(adapter);

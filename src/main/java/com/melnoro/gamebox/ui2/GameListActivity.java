@@ -37,7 +37,7 @@ public class GameListActivity extends BaseActivity {
 
         // -1 gets a fixed title. Any other value must be a valid index into MODEL_NAME, or the
         // title lookup throws.
-        if (model == -1) {
+        if (model == GameListFragment.MODEL_ALL) {
             mTextViewTitle.setText("所有游戏");
         } else {
             mTextViewTitle.setText(GameListFragment.MODEL_NAME[model]);

@@ -37,8 +37,8 @@ public class MyGameActivity extends BaseActivity {
         // Titles and fragments match by position: "收藏" goes with argument 1 and "正在玩" with 2.
         mTitles = new String[] {"收藏","正在玩"};
         mFragments = new Fragment[]{new MyGameFragment(),new MyGameFragment()};
-        mFragments[0].setArguments(MyGameFragment.newBundle(1));
-        mFragments[1].setArguments(MyGameFragment.newBundle(2));
+        mFragments[0].setArguments(MyGameFragment.newBundle(MyGameFragment.MODEL_L1));
+        mFragments[1].setArguments(MyGameFragment.newBundle(MyGameFragment.MODEL_L2));
         mViewpaper.setAdapter( new TabFragmentPagerAdapter(getSupportFragmentManager(),mFragments,mTitles));
         // Tab labels come from the titles given to the adapter.
         mTablayout.setupWithViewPager(mViewpaper);
